@@ -178,7 +178,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * shooting.
 	 */
 	public void updateTargetOffset() {
-        byte next = (byte) random.nextInt(1, 3);
+        byte next = (byte) random.nextInRange(1, 3);
         if (!gameState.flagM) {
             gameState.slotG = next;
         } else {
@@ -356,7 +356,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public void releaseImages() {
+	public void pauseGame() {
 		int i = 0;
 		leftButton = null;
 		rightButton = null;
@@ -391,7 +391,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Images released by releaseImages are reloaded here. The button images are reloaded every
+	 * Images released by pauseGame are reloaded here. The button images are reloaded every
 	 * time. After that the loop thread is resumed by setting running and calling notify under the
 	 * same lock it waits on.
 	 */
@@ -672,7 +672,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(lost) {   
 							BitmapFont.drawAligned(g, "            You Lost!", 40, 150, 20);
 						}
-                        			if(gameState.slotJ <= 0) {
+                        			if(gameState.slotJ <= 0 && !gameOver) {
                         				try {
                         					midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
                         					midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince.  So lets try hard and harder to succeed and match up to the potential of Prince.");
@@ -698,7 +698,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							BitmapFont.drawAligned(g, new StringBuffer().append("Arrow ").append(gameState.slotJ).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
 							BitmapFont.drawAligned(g, new StringBuffer().append("Score ").append(gameState.timeLeft).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.timeLeft).toString())) / 2, getWidth() / 2 + 20, 0);
 						}
-						if(bonusTicks > 10) {
+						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
 							midlet.infoScreen.setTitle(new StringBuffer().append("Score  ").append(gameState.timeLeft).toString());
 							midlet.infoScreen.setText("One who imperturbably concentrates in his goal is capable to prove himself in every challenge thereby finds within his soul The Real Prince. Here you have shown the real Prince in you.");
@@ -725,7 +725,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 						BitmapFont.drawAligned(g, "               You Lost!", 40, 150, 20);
 					}
-                                        if(gameState.slotJ <= 0) { 
+                                        if(gameState.slotJ <= 0 && !gameOver) { 
                                                 try {
                                                         midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
 
@@ -750,7 +750,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							BitmapFont.drawAligned(g, new StringBuffer().append("ARROW").append(gameState.slotJ).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
 							BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.timeLeft).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.timeLeft).toString())) / 2, getWidth() / 2 + 20, 0);
 						}
-						if(bonusTicks > 10) {
+						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
 							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
 							midlet.infoScreen.setText("");
@@ -766,7 +766,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							midlet.infoScreen.paint(g);
 							display.setCurrent(midlet.infoScreen);
 						}
-					} else {
+					} else if(!gameOver) {
 						if(nearMiss)
 						{
 							BitmapFont.drawAligned(g, "  You were Close! ", 70, 150, 20);
@@ -1106,9 +1106,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							System.out.println(new StringBuffer().append("maxx=====").append(canvasWidth).append("maxy========").append(canvasHeight).toString());
 
 							// shots is used as the arrow's y position. It drops 2 per draw pass
-							// and then 1 per flight pass until it equals combo, the sight's y.
-							// Because the flight phase stops only on exact equality, the value
-							// entering it must be able to count down onto combo.
+							// and then 1 per flight pass until it reaches combo, the sight's y.
 							gameState.shots -= 2;
 							frameTicks = 0;
 							nearMiss = false;
@@ -1165,9 +1163,8 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 							setCommand(midlet.shootCommand, 0);
 							setCommand(midlet.pauseCommand, 1);
-							// Equality ends the flight. If shots started at or below combo, this
-							// phase never ends by itself.
-							if(gameState.shots == gameState.combo) {
+							// The flight ends once the arrow reaches or passes the sight's y.
+							if(gameState.shots <= gameState.combo) {
 								gameState.misses = 5;
 							}
 						} catch(Exception exception3) {

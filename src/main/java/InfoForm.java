@@ -31,7 +31,9 @@ CommandListener commandListener ;
 
 
     public boolean skipEnabled;
-    public boolean okVisible = true;
+    public boolean showOk = true;
+    public boolean showBack, centerText, showNav, scrollable, tickerVisible, hasIcon;
+    public Image icon;
 
 
     int lineHeight;
@@ -131,7 +133,7 @@ int y=3;
          textTop = lineY;
          
          
-         // wrapText always yields at least nine lines because of its eight leading newlines, so
+         // setText always yields at least nine lines because of its eight leading newlines, so
          // lineCount is 0 here only before any text has been wrapped.
          if (lineCount == 0) {
               g.setColor(250, 210, 130);
@@ -190,7 +192,7 @@ int y=3;
 
  	}
             /************************* Ok ***************************************************************/
-            if(okVisible )
+            if(showOk )
             {
             	g.setColor(255, 255, 255);
             	g.drawImage(buttonImage, 0, (height - 35), 0);
@@ -215,7 +217,7 @@ int y=3;
     /**
      * Priority 0 sets the left soft key; any other value sets the right one.
      */
-    public void setCommand(Command cmd, int priority) {
+    public void setSoftKey(Command cmd, int priority) {
         if(priority == 0) {
             leftCommand = cmd;
         } else {
@@ -233,7 +235,7 @@ int y=3;
      * px "M", the limit is 132 px. The eight leading newlines leave lines 0 to 7 empty, so the
      * text starts on line 8. The trailing space makes the last word get flushed.
      */
-    public void wrapText( String input ) {
+    public void setText( String input ) {
 
         char c;
         int previousLineWidth = 0;
@@ -465,14 +467,14 @@ if(scrollOffset >= (lineHeight-110) ){
 
             game.data.misses = 1;
 
-            	setCommand(game.shootCommand, 0);
-            	setCommand(game.pauseCommand, 1);
+            	setSoftKey(game.shootCommand, 0);
+            	setSoftKey(game.pauseCommand, 1);
             	game.display.setCurrent(game.gameCanvas);
         }
             else if( (game.gameCanvas.gameOver) == false){
 
             this.removeCommand(game.skipCommand);
-            this.setCommand(game.backCommand, 1);
+            this.setSoftKey(game.backCommand, 1);
      // The left command fires only once; MenuList.paint puts commandFired back to 0 whenever it
      // draws a right command.
      if( this.commandFired==0)          {
@@ -485,7 +487,7 @@ if(scrollOffset >= (lineHeight-110) ){
 
             } else if( (game.gameCanvas.gameOver) == true && this.endFired==0){
             	this.removeCommand(game.skipCommand);
-            	setCommand(game.backCommand, 1);
+            	setSoftKey(game.backCommand, 1);
             	    game.gameCanvas.saveProgress();
             	
             	game.buildMenu(1);

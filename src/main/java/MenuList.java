@@ -66,6 +66,17 @@ public class MenuList extends Canvas implements Runnable {
     
     public Command okCommand =
             new Command("ok", Command.OK, 1);
+    // left key of the NEW GAME theme page; it starts play
+    public Command gameCommand =
+            new Command("Play", Command.OK, 1);
+    // the in-game soft keys drawn as Shoot and Pause
+    public Command playCommand = shootCommand;
+    public Command helpCommand = menuCommand;
+    public Command aboutCommand = new Command("About Us", Command.SCREEN, 2);
+    public Command highScoreCommand = new Command("High Score", Command.SCREEN, 2);
+    public Command resumeCommand = new Command("Resume", Command.SCREEN, 2);
+    public Command newGameCommand = new Command("New Game", Command.SCREEN, 2);
+    public Command continueCommand = new Command("Continue", Command.SCREEN, 2);
 
     Command leftCommand;
     Command rightCommand;
@@ -547,7 +558,7 @@ System.out.println("error in a menu paint commands ");}
 
     }
 
-    public void setCommand(Command cmd, int priority) {
+    public void setSoftKey(Command cmd, int priority) {
 
 
         if(priority == 0)
@@ -559,7 +570,7 @@ System.out.println("error in a menu paint commands ");}
 
 
     
-    public void addItem(String item, Image arg1)
+    public void appendItem(String item, Image arg1)
     {
         addItem(item);
     }
@@ -587,12 +598,12 @@ System.out.println("error in a menu paint commands ");}
 
     }
 
-         public int getSelectedIndex()
+         public int getSelection()
     {
         return selectedIndex;
     }
 
-    public void setSelectedIndex(int index, boolean arg2)
+    public void selectItem(int index, boolean arg2)
     {
        selectedIndex = index;
     }
@@ -605,7 +616,7 @@ System.out.println("error in a menu paint commands ");}
 
     }
 
-    public int getItemCount()
+    public int itemCount()
     {
         return itemCount;
     }
@@ -614,7 +625,7 @@ System.out.println("error in a menu paint commands ");}
      * Shifts later items down one place. The selection steps back only when it was past the new
      * end and was the last visible row.
      */
-    public void removeItem(int index)
+    public void deleteItem(int index)
     {
         if((index >= itemCount) || (itemCount <= 0)){
 
@@ -688,7 +699,7 @@ System.out.println("error in a menu paint commands ");}
     /**
      * Drops the images and stops the repaint thread; showNotify reloads both.
      */
-    public void releaseImages()
+    public void release()
     {
     	selectorImage= null;
     	backgroundImage= null;

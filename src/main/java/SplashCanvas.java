@@ -98,7 +98,7 @@ class SplashCanvas extends Canvas implements Runnable
     logoImage = null;
     iconImage = null;
     this.active = false;
-    game.menu.frameTicks = true;
+    game.menu.running = true;
     game.stopSound(1);
   }
 

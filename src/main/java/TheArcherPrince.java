@@ -195,6 +195,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 		case 11:
 			refresh();
 			gameCanvas.initGameState();
+			gameCanvas.gameOver = false;
 			infoScreen.centerText=true;  
 			infoScreen.showNav = true;
 			infoScreen.icon = null;
@@ -418,7 +419,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 			menu.setSoftKey(menu.menuCommand,1);
 			display.setCurrent(gameCanvas);
 
-		}else if ((c == menu.backCommand) || (c == menu.okCommand)) {
+		}else if ((c == menu.backCommand) || (c == backCommand) || (c == menu.okCommand)) {
 				// Back always goes to the parent id, state / 10. Ok goes up only when the parent
 				// id is above 1, so ok on a screen directly under the main menu does nothing.
 				if (c == menu.okCommand) {
@@ -432,7 +433,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 		
 		} else if(c == menu.exitCommand){
 				destroyApp(true);
-		} else if(c == menu.shootCommand){
+		} else if((c == menu.shootCommand) || (c == shootCommand)){
 			// Shooting only counts while the canvas allows it. flagM is the shoot flag that
 			// GameData saves.
 			if(gameCanvas.shootEnabled){
@@ -440,7 +441,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 				gameCanvas.resetState();
 				gameCanvas.addBonus();
 			}
-		}else if(c == menu.menuCommand){
+		}else if((c == menu.menuCommand) || (c == pauseCommand)){
 			data.exiting = true;
 			gameCanvas.returnToMenu();
 			data.save();
