@@ -15,13 +15,9 @@ public class NewGameTest {
 		TheArcherPrince game = phone.game;
 		GameData data = game.data;
 
-		phone.pick("NEW GAME");
-		phone.waitForScreen(game.infoScreen, 5000);
+		phone.newGame();
 		assertEquals("THEME", game.infoScreen.title);
 		assertSame(game.menu.gameCommand, game.infoScreen.leftCommand);
-		game.infoScreen.keyPressed(Phone.LEFT_SOFT);
-		phone.waitForScreen(game.gameCanvas, 5000);
-		phone.waitForAim();
 		assertEquals(10, data.slotJ);
 		assertFalse("no flying target in stage 2", data.flagO);
 
