@@ -834,8 +834,8 @@ public class GameCanvas extends Canvas implements Runnable {
 		
                 g.drawImage(rightButton, width - 120, height - 35, 0);
                 g.drawString("Pause", width - 56, height - 20, 0);
-		setCommand(midlet.menu.playCommand, 0);
-		setCommand(midlet.menu.helpCommand, 1);
+		setCommand(midlet.shootCommand, 0);
+		setCommand(midlet.pauseCommand, 1);
 
 	}
 
@@ -906,7 +906,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				// A miss. If arrows remain, the message shows while stageTicks is under 20, then
 				// aiming resumes. With no arrows left, the loss shows while stageTicks is under
 				// 10, then progress is saved and the app navigates away.
-				if(!isHittingArcher())
+				if(!isHittingArcher() && !isHittingFlight())
 				{
 					if(gameState.slotJ > 0) { // arrow remaining
 						System.out.println(new StringBuffer().append("end ").append(stageTicks).toString());
@@ -1232,7 +1232,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				} else {
 					synchronized(this) {
-						this.wait(); 
+						if(!running) this.wait(); 
 					}
 				}
 				repaint();

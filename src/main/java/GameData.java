@@ -255,7 +255,7 @@ class GameData {
 	 * defaults to create them. Any error leaves the fields as they were.
 	 */
 	public void load() {
-		RecordStore rs;
+		RecordStore rs = null;
 		
 		try {
 			rs = RecordStore.openRecordStore("Arjun", true);
@@ -290,7 +290,10 @@ class GameData {
 			deserialize(rs.getRecord(5));
 			rs.closeRecordStore();
 		} catch (Exception e) {
-
+			try {
+				rs.closeRecordStore();
+			} catch (Exception ex) {
+			}
 		}
 	}
 	

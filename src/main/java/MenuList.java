@@ -281,21 +281,21 @@ public class MenuList extends Canvas implements Runnable {
     	if (x >= 170 && x <= 240 && y >= 370 && y <= 400) {
             keyPressed(-7);
         }
-    	// touch areas of the first four menu rows
-    	 if (x >= 50 && x <= 200 && y >= 137  && y <= 169) {
-    		 selectedIndex =0;
+    	// touch areas of the first four shown rows that hold an item
+    	 if (x >= 50 && x <= 200 && y >= 137  && y <= 169 && firstVisible < itemCount) {
+    		 selectedIndex =firstVisible;
              keyPressed(-6);
          }
-   if (x >= 50 && x <= 200 && y>=170  && y <= 202) {
-   selectedIndex =1;
+   if (x >= 50 && x <= 200 && y>=170  && y <= 202 && firstVisible + 1 < itemCount) {
+   selectedIndex =firstVisible + 1;
    keyPressed(-6);
   }
-  if (x >= 50 && x <= 200 && y >= 203  && y <= 235) {
-selectedIndex = 2;
+  if (x >= 50 && x <= 200 && y >= 203  && y <= 235 && firstVisible + 2 < itemCount) {
+selectedIndex = firstVisible + 2;
     keyPressed(-6);
  }
-  if (x >= 50 && x <= 200 && y >= 236  && y <= 268) {
-selectedIndex = 3;
+  if (x >= 50 && x <= 200 && y >= 236  && y <= 268 && firstVisible + 3 < itemCount) {
+selectedIndex = firstVisible + 3;
     keyPressed(-6);
  }
 
@@ -379,11 +379,11 @@ case -7 :			case 35://#
 		         }
 	          break;
 
-// The left key does not fire at once. It starts the arrow slide, and the command fires later from
-// updateAnimation in phase 5.
+// The left key does not fire at once. It starts the arrow slide on the selected row when paint shows
+// that row, and the command fires later from updateAnimation in phase 5.
 case -6		: case 42://'*'
 	             System.out.println("keypress"+keyCode);	             
-				if(!actionPending)
+				if(!actionPending && title != null && selectedIndex >= firstVisible && selectedIndex <= lastVisible && selectedIndex < itemCount)
 				{
 					actionPending	=true;
 				bobPhase= 4;
@@ -632,11 +632,11 @@ System.out.println("error in a menu paint commands ");}
             return;
         }
 
-        for(int i = index; i < itemCount; i++){
+        for(int i = index; i < itemCount - 1; i++){
             items[i] = items[i + 1];
         }
 
-        items[itemCount] = null;
+        items[itemCount - 1] = null;
         itemCount--;
 
         // Adjust selected index if necessary

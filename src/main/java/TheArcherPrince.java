@@ -90,7 +90,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 		case 1:
 			menu.setTitle("Arjun");
 			try{
-				menu.removeCommand(backCommand);
+				menu.removeCommand(menu.backCommand);
 				// RESUME is listed only when a game can be resumed, so every later entry's index
 				// depends on canResume.
 				if (data.canResume) {
@@ -260,7 +260,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 			break;
 		case 1210:
 			
-			menu.removeCommand(menu.gameCommand);
+			infoScreen.removeCommand(menu.gameCommand);
 			infoScreen.removeCommand(menu.selectCommand);
 			infoScreen.setTitle("THEME");
 			infoScreen.setText("Somehow Prince from the lands of Indraprastha and Hastinapura found his way to the Mordern world which is also known as Kalyug. He is head over heels to find another Prince in the present Kalyug. So play smartly and carefully, and prove yourself worthy of Prince expectations and bring out the best archer in you.");

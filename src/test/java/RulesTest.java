@@ -123,6 +123,18 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aFullMenuDropsAnItem() {
+		MenuList menu = new MenuList(game, "Menu", null, null);
+		for (int i = 0; i < menu.maxItems; i++) {
+			menu.appendItem("ITEM " + i, null);
+		}
+		menu.deleteItem(0);
+		assertEquals(menu.maxItems - 1, menu.itemCount());
+		assertEquals("ITEM 1", menu.items[0]);
+		assertEquals("ITEM 19", menu.items[18]);
+	}
+
+	@Test
 	public void menuSelectionWrapsAround() {
 		MenuList menu = game.menu;
 		menu.selectItem(0, true);

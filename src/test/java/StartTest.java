@@ -20,5 +20,11 @@ public class StartTest {
 		phone.waitForMenu(1);
 		assertEquals(Arrays.asList("NEW GAME", "INFO", "SOUND ON"), phone.items());
 		Phone.waitFor("the splash to stop its music", 5000, () -> game.welcomePlayer == null);
+
+		// a tap on the row below the last entry selects nothing, and the menu goes on
+		game.menu.pointerPressed(100, 250);
+		game.menu.keyPressed(Phone.FIRE);
+		phone.waitForScreen(game.infoScreen, 5000);
+		assertEquals("THEME", game.infoScreen.title);
 	}
 }
