@@ -55,7 +55,7 @@ public class GameCanvas extends Canvas implements Runnable {
 	GameData gameState;
 	Thread thread;
 
-	int targetX, targetY;
+	int scoreBarX, scoreBarY;
 
 	public Image arrow, arrowHit, blast1, blast2, blast3;
 
@@ -125,19 +125,19 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Returns to the first bow pose and puts the arrow's y back at 400 for a new shot.
 	 */
 	public void resetState() {
-		gameState.slotH = 1;
-		gameState.slotF = 0;
+		gameState.bowPose = 1;
+		gameState.drawTicks = 0;
 		gameState.hits = 0;
-		gameState.shots = 400;
+		gameState.arrowY = 400;
 		handOffsets[2] = 51;
 
 	} 
 
 	public void keyReleased(int i) {
-		gameState.flagE = false;
-		gameState.flagF = false;
-		gameState.flagG = false;
-		gameState.flagH = false;
+		gameState.rightHeld = false;
+		gameState.leftHeld = false;
+		gameState.downHeld = false;
+		gameState.upHeld = false;
 
 	}
 
@@ -155,7 +155,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		removeCommand(midlet.menu.newGameCommand);
 		gameState.exiting = false;
 		// Phase 2, aiming, shows shoot and pause. The other phases hide them.
-		switch(gameState.misses) {
+		switch(gameState.phase) {
 		case 2:
 			setCommand(midlet.pauseCommand, 1);
 			setCommand(midlet.shootCommand, 0);
@@ -174,17 +174,17 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The sight's x is a random offset from slotG plus penalty. A fixed offset of 3 is used while
+	 * The sight's x is aimX plus a random sightOffset. A fixed offset of 3 is used while
 	 * shooting.
 	 */
 	public void updateTargetOffset() {
         byte next = (byte) random.nextInRange(1, 3);
-        if (!gameState.flagM) {
-            gameState.slotG = next;
+        if (!gameState.shooting) {
+            gameState.sightOffset = next;
         } else {
-            gameState.slotG = 3;
+            gameState.sightOffset = 3;
         }        
-		gameState.lives = gameState.slotG + gameState.penalty;
+		gameState.sightX = gameState.sightOffset + gameState.aimX;
 
 	}
 
@@ -243,16 +243,16 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void pointerReleased(int x, int y) {
 
 		if(x >= 0 && x <= 30 && y >= 220 && y <= 245) {
-			gameState.flagF = false;
+			gameState.leftHeld = false;
 		}
 		if(x >= 210 && x <= 240 && y >= 220 && y <= 245) {
-			gameState.flagE = false;
+			gameState.rightHeld = false;
 		}
 		if(x >= 107 && x <= 132 && y >= 105 && y <= 138) {
-			gameState.flagH = false;
+			gameState.upHeld = false;
 		}
 		if(x >= 107 && x <= 132 && y >= 317 && y <= 350) {
-			gameState.flagG = false;
+			gameState.downHeld = false;
 		}
 		repaint();
 
@@ -273,16 +273,16 @@ public class GameCanvas extends Canvas implements Runnable {
 			}
 		}
 		if(i == 52 || i == -3) {
-			gameState.flagF = true;
+			gameState.leftHeld = true;
 		} else if(i == 54 || i == -4) {
-			gameState.flagE = true;
+			gameState.rightHeld = true;
 		} else if(i == 50 || i == -1) {
-			gameState.flagH = true;
+			gameState.upHeld = true;
 		} else if(i == 56 || i == -2) {
-			gameState.flagG = true;
+			gameState.downHeld = true;
 		}
 		if(i == 53 && shootEnabled) {
-			gameState.flagM = true;
+			gameState.shooting = true;
 			resetState();
 			addBonus();
 		}
@@ -301,7 +301,7 @@ public class GameCanvas extends Canvas implements Runnable {
 		gameState.canResume = false;
 		byte abyte0[] = new byte[1];
 		try {
-			gameState.newGame = false;
+			gameState.newStore = false;
 			RecordStore recordStore = RecordStore.openRecordStore("Arjun", true);
 			if(gameState.canResume) {
 				abyte0[0] = 1;
@@ -316,31 +316,31 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Scores a hit. Stages 1..5 add slotJ*10+1000, so 10 arrows left gives 1100. Stage 6 only sets
-	 * the bonus flags. stageCount is advanced on every hit, and score keeps the highest timeLeft
+	 * Scores a hit. Stages 1..5 add arrowsLeft*10+1000, so 10 arrows left gives 1100. Stage 6 only sets
+	 * the bonus flags. stage is advanced on every hit, and bestScore keeps the highest currentScore
 	 * seen.
 	 */
 	public void addBonus() {
-		if(gameState.slotJ >= 0 && (isHittingArcher() || isHittingFlight())) {
-			switch(gameState.stageCount) {
+		if(gameState.arrowsLeft >= 0 && (isHittingArcher() || isHittingFlight())) {
+			switch(gameState.stage) {
 			case 1:
-                                gameState.timeLeft = gameState.timeLeft + gameState.slotJ * 10 + 1000;
+                                gameState.currentScore = gameState.currentScore + gameState.arrowsLeft * 10 + 1000;
 				break;
 
 			case 2:
-                                gameState.timeLeft = gameState.timeLeft + gameState.slotJ * 10 + 1000;
+                                gameState.currentScore = gameState.currentScore + gameState.arrowsLeft * 10 + 1000;
 				break;
 
 			case 3:
-                                gameState.timeLeft = gameState.timeLeft + gameState.slotJ * 10 + 1000;
+                                gameState.currentScore = gameState.currentScore + gameState.arrowsLeft * 10 + 1000;
 				break;
 
 			case 4:
-                                gameState.timeLeft = gameState.timeLeft + gameState.slotJ * 10 + 1000;
+                                gameState.currentScore = gameState.currentScore + gameState.arrowsLeft * 10 + 1000;
 				break;
 
 			case 5:
-                                gameState.timeLeft = gameState.timeLeft + gameState.slotJ * 10 + 1000;
+                                gameState.currentScore = gameState.currentScore + gameState.arrowsLeft * 10 + 1000;
 				break;
 			case 6:
 				bonusRound = true;
@@ -349,9 +349,9 @@ public class GameCanvas extends Canvas implements Runnable {
 			default:
 				break;
 			}
-			gameState.stageCount++;
-			if(gameState.score < gameState.timeLeft) {
-				gameState.score = gameState.timeLeft;
+			gameState.stage++;
+			if(gameState.bestScore < gameState.currentScore) {
+				gameState.bestScore = gameState.currentScore;
 			}
 		}
 	}
@@ -471,47 +471,47 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Sets up a new game: intro phase, stage 2, 10 arrows and the sight at 115,175.
 	 */
 	public void initGameState() {
-		gameState.flagE = false;
-		gameState.flagF = false;
-		gameState.flagG = false;
-		gameState.flagH = false;
+		gameState.rightHeld = false;
+		gameState.leftHeld = false;
+		gameState.downHeld = false;
+		gameState.upHeld = false;
 		gameState.flagI = false;
 		gameState.flagJ = false;
-		gameState.flagK = false;
-		gameState.flagL = false;
-		gameState.flagM = false;
-		gameState.flagN = true;
-		gameState.lives = 0;
-		gameState.combo = 175;
-		gameState.shots = 400;
-		gameState.slotE = 1;
-		gameState.slotF = 0;
-		gameState.slotG = 0;
-		gameState.slotH = 1;
-		gameState.targets = 0;
-		gameState.slotI = 1;
-		gameState.penalty = 115;
-        gameState.slotJ = 10;
+		gameState.drawingBow = false;
+		gameState.arrowFlying = false;
+		gameState.shooting = false;
+		gameState.inIntro = true;
+		gameState.sightX = 0;
+		gameState.sightY = 175;
+		gameState.arrowY = 400;
+		gameState.introTicks = 1;
+		gameState.drawTicks = 0;
+		gameState.sightOffset = 0;
+		gameState.bowPose = 1;
+		gameState.pose = 0;
+		gameState.poseNumber = 1;
+		gameState.aimX = 115;
+        gameState.arrowsLeft = 10;
 		gameState.canResume = true;
 		gameState.hits = 0;
-		gameState.stageCount = 2;
-		gameState.timeLeft = 0;
-		gameState.misses = 1;
+		gameState.stage = 2;
+		gameState.currentScore = 0;
+		gameState.phase = 1;
 		this.shootEnabled = false;
-		gameState.flagO = false;
+		gameState.flightShown = false;
 		frameTicks = 0;
 	}
 
 	public void drawScoreBar(Graphics g) {
 		g.setColor(255, 255, 128);
-		g.fillRect(targetX, targetY + 20, getWidth(), 34);
+		g.fillRect(scoreBarX, scoreBarY + 20, getWidth(), 34);
 		g.setColor(195,107,21);
-		g.fillRect(targetX + 2, targetY + 22, getWidth() - 4, 30);
+		g.fillRect(scoreBarX + 2, scoreBarY + 22, getWidth() - 4, 30);
 
 	} 
 
 	/**
-	 * Draws the archer for the current bow stage in slotH. Each stage moves the arrow and loads
+	 * Draws the archer for the current bow stage in bowPose. Each stage moves the arrow and loads
 	 * its pose image, which is set to null again after drawing.
 	 */
 	public void drawArcher(Graphics g) {
@@ -520,8 +520,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			if(innerBackground!=null) {
 				g.drawImage(innerBackground, 0, 0, 20);
 			} 
-			if(!gameState.flagM) {
-				if(gameState.flagN) { 
+			if(!gameState.shooting) {
+				if(gameState.inIntro) { 
 					try {
 						System.out.println("00000000000000000000000000");
 
@@ -541,9 +541,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						System.out.println(" error in showMan first");
 					}
 				}
-			} else if(gameState.flagM) {
-				System.out.println(new StringBuffer().append("param.switchi==").append(gameState.slotH).toString());
-				switch(gameState.slotH) {
+			} else if(gameState.shooting) {
+				System.out.println(new StringBuffer().append("param.switchi==").append(gameState.bowPose).toString());
+				switch(gameState.bowPose) {
 				case 1:
 					System.out.println("case 11111111111111111111111111111111");
 					try {
@@ -556,8 +556,8 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 						dhanushPose1 = null;
 						g.drawImage(arrow, 114, 208, Graphics.TOP | Graphics.LEFT);
-						if(gameState.slotF > 10) {
-							gameState.slotH++;
+						if(gameState.drawTicks > 10) {
+							gameState.bowPose++;
 						}
 					} catch(Exception exception) {
 					}
@@ -575,8 +575,8 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(arrow != null) {
 							g.drawImage(arrow, 114, 194, Graphics.TOP | Graphics.LEFT);
 						}
-						if(gameState.slotF > 20) {
-							gameState.slotH++;
+						if(gameState.drawTicks > 20) {
+							gameState.bowPose++;
 						}
 						dhanushPose2 = null;
 					} catch(Exception ex) {
@@ -590,7 +590,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 						g.drawImage((Image.createImage("/Arjun3.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
 
-						if(gameState.slotF > 8) {
+						if(gameState.drawTicks > 8) {
 							g.drawImage(dhanushPose, dhanushX[2], dhanushY[2], Graphics.TOP | Graphics.LEFT);
 						}
 						if(arrow !=null) {
@@ -608,7 +608,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							dhanushPose = Image.createImage("/dhanush2.png");
 						}
 						g.drawImage((Image.createImage("/Arjun3.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
-						if(gameState.slotF > 8) {
+						if(gameState.drawTicks > 8) {
 							g.drawImage(dhanushPose, dhanushX[2], dhanushY[2], Graphics.TOP | Graphics.LEFT);
 						}
 						if(arrow !=null) {
@@ -633,17 +633,17 @@ public class GameCanvas extends Canvas implements Runnable {
 		switch(point) {
 		case 1:
 			if(blast1 != null) {
-				g.drawImage(blast1, gameState.lives + 1, gameState.shots + 4, 0);
+				g.drawImage(blast1, gameState.sightX + 1, gameState.arrowY + 4, 0);
 			}
 
 		case 2:
 			if(blast2 != null) {
-				g.drawImage(blast2, gameState.lives - 3 + 1, gameState.shots - 3 + 4, 0);
+				g.drawImage(blast2, gameState.sightX - 3 + 1, gameState.arrowY - 3 + 4, 0);
 			}
 
 		case 3:
 			if(blast3 != null) {
-				g.drawImage(blast3, gameState.lives - 5 + 1, gameState.shots - 5 + 4, 0);
+				g.drawImage(blast3, gameState.sightX - 5 + 1, gameState.arrowY - 5 + 4, 0);
 			}
 
 		case 4:
@@ -658,12 +658,12 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public void drawEndMessage(Graphics g) {
 		try {
-			targetX = 0;
-			targetY = getWidth() / 2;
+			scoreBarX = 0;
+			scoreBarY = getWidth() / 2;
 			drawScoreBar(g);
 			g.setColor(250,210,130);
 			g.setFont(font);
-			if(gameState.slotJ > 0) {
+			if(gameState.arrowsLeft > 0) {
 				if(!isHittingArcher() && !isHittingFlight()) {
 					if(!lost && !isHittingArcher() && !isHittingFlight()) {
 						BitmapFont.drawAligned(g, "              You Lost!", 40, 150, 20);
@@ -672,9 +672,9 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(lost) {   
 							BitmapFont.drawAligned(g, "            You Lost!", 40, 150, 20);
 						}
-                        			if(gameState.slotJ <= 0 && !gameOver) {
+                        			if(gameState.arrowsLeft <= 0 && !gameOver) {
                         				try {
-                        					midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
+                        					midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
                         					midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince.  So lets try hard and harder to succeed and match up to the potential of Prince.");
                         					midlet.infoScreen.active = false;
                         					midlet.infoScreen.tickerVisible = false;
@@ -695,12 +695,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				} else {
 					if(bonusRound) {
 						if(bonusTicks <= 10) {
-							BitmapFont.drawAligned(g, new StringBuffer().append("Arrow ").append(gameState.slotJ).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
-							BitmapFont.drawAligned(g, new StringBuffer().append("Score ").append(gameState.timeLeft).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.timeLeft).toString())) / 2, getWidth() / 2 + 20, 0);
+							BitmapFont.drawAligned(g, new StringBuffer().append("Arrow ").append(gameState.arrowsLeft).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
+							BitmapFont.drawAligned(g, new StringBuffer().append("Score ").append(gameState.currentScore).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.currentScore).toString())) / 2, getWidth() / 2 + 20, 0);
 						}
 						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
-							midlet.infoScreen.setTitle(new StringBuffer().append("Score  ").append(gameState.timeLeft).toString());
+							midlet.infoScreen.setTitle(new StringBuffer().append("Score  ").append(gameState.currentScore).toString());
 							midlet.infoScreen.setText("One who imperturbably concentrates in his goal is capable to prove himself in every challenge thereby finds within his soul The Real Prince. Here you have shown the real Prince in you.");
 							midlet.infoScreen.removeCommand(midlet.menu.highScoreCommand);
 							midlet.infoScreen.removeCommand(midlet.menu.resumeCommand);
@@ -725,9 +725,9 @@ public class GameCanvas extends Canvas implements Runnable {
 
 						BitmapFont.drawAligned(g, "               You Lost!", 40, 150, 20);
 					}
-                                        if(gameState.slotJ <= 0 && !gameOver) { 
+                                        if(gameState.arrowsLeft <= 0 && !gameOver) { 
                                                 try {
-                                                        midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
+                                                        midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
 
                                                         midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince. So lets try hard and harder to succeed and match up to the potential of Prince.");
 
@@ -747,12 +747,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				} else {
 					if(bonusRound) { 
 						if(bonusTicks <= 10) {
-							BitmapFont.drawAligned(g, new StringBuffer().append("ARROW").append(gameState.slotJ).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
-							BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.timeLeft).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.timeLeft).toString())) / 2, getWidth() / 2 + 20, 0);
+							BitmapFont.drawAligned(g, new StringBuffer().append("ARROW").append(gameState.arrowsLeft).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
+							BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.currentScore).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.currentScore).toString())) / 2, getWidth() / 2 + 20, 0);
 						}
 						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
-							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
+							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
 							midlet.infoScreen.setText("");
 							midlet.infoScreen.setText("One who imperturbably concentrates in his goal is capable to prove himself in every challenge thereby finds within his soul The Real Prince. Here you have shown the real Prince in you.");
 							
@@ -772,7 +772,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							BitmapFont.drawAligned(g, "  You were Close! ", 70, 150, 20);
 						}
 						try {
-							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.timeLeft).toString());
+							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
 							midlet.infoScreen.setText("");
 							midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince.  So lets try hard and harder to succeed and match up to the potential of Prince.");
 							midlet.infoScreen.active = false;
@@ -796,10 +796,10 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public void drawArcherPose(Graphics g) {
 		try {
-			if(gameState.stageCount < 3) {
+			if(gameState.stage < 3) {
 				drawStage(null, null, archerImages, g);
 
-			} else if(gameState.stageCount < 6) {
+			} else if(gameState.stage < 6) {
 				drawStage(null, flightImages, archerImages, g);
 			} 
 		} catch(Exception ex) {
@@ -807,21 +807,21 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
     
 	/**
-	 * Only archerPose2 and archerFlightPose1 are read. The flying pose is drawn only when flagO is
-	 * set and the passed array is not null. An out-of-range targets value is caught here.
+	 * Only archerPose2 and archerFlightPose1 are read. The flying pose is drawn only when flightShown is
+	 * set and the passed array is not null. An out-of-range pose value is caught here.
 	 */
 	public void drawStage(Image archerPose1[], Image archerFlightPose1[], Image archerPose2[], Graphics g) {
 		if(animating) {
 			try {
-				if(archerImages[gameState.targets] != null) {
-					g.drawImage(archerPose2[gameState.targets], archerX[gameState.targets], archerY[gameState.targets], 0);
+				if(archerImages[gameState.pose] != null) {
+					g.drawImage(archerPose2[gameState.pose], archerX[gameState.pose], archerY[gameState.pose], 0);
 				}
-                                if (gameState.flagO && archerFlightPose1[gameState.targets] != null) {
-                                    g.drawImage(flightImages[gameState.targets], flightX[gameState.targets], flightY[gameState.targets], 0);
+                                if (gameState.flightShown && archerFlightPose1[gameState.pose] != null) {
+                                    g.drawImage(flightImages[gameState.pose], flightX[gameState.pose], flightY[gameState.pose], 0);
                                 }
 			} catch(Exception ex) {
 				ex.printStackTrace();
-				System.out.println(new StringBuffer().append("Error in rotete").append(gameState.targets).toString());
+				System.out.println(new StringBuffer().append("Error in rotete").append(gameState.pose).toString());
 			}
 		}
 		
@@ -840,14 +840,14 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Draws according to the same misses phase as run(). Soft key labels are drawn last, whether
+	 * Draws according to the same phase as run(). Soft key labels are drawn last, whether
 	 * or not the phase drawing threw.
 	 */
 	public void paint(Graphics g) {
 		try {
-			switch(gameState.misses) {
+			switch(gameState.phase) {
 			case 1:
-				if(gameState.flagN) {
+				if(gameState.inIntro) {
 					midlet.infoScreen.tickerVisible = false;
 					drawArcher(g);
 					if(showSearchMessage) {
@@ -867,11 +867,11 @@ public class GameCanvas extends Canvas implements Runnable {
                                 }
                                 if(target!=null){
                                         g.setClip(0,0,240,400);
-					g.drawImage(target, gameState.lives, gameState.combo, 20);
+					g.drawImage(target, gameState.sightX, gameState.sightY, 20);
                                 } 
 				g.setColor(0,0,0); 
-				BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.timeLeft).toString(), 10, 42, 0);
-				BitmapFont.drawAligned(g, new StringBuffer().append("ARROW ").append(gameState.slotJ).toString(), canvasWidth - 83, 42, 0);
+				BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.currentScore).toString(), 10, 42, 0);
+				BitmapFont.drawAligned(g, new StringBuffer().append("ARROW ").append(gameState.arrowsLeft).toString(), canvasWidth - 83, 42, 0);
 				break;
 
 			case 3:
@@ -886,11 +886,11 @@ public class GameCanvas extends Canvas implements Runnable {
                                     g.drawImage(roof,0,0,0);
                                 } 
 
-				if(archerImages[gameState.targets]!=null) g.drawImage(archerImages[gameState.targets], archerX[gameState.targets], archerY[gameState.targets], 0);
-				if(gameState.flagO && flightImages[gameState.targets]!=null) g.drawImage(flightImages[gameState.targets], flightX[gameState.targets], flightY[gameState.targets], 0);
-				if(gameState.flagL) g.drawImage(arrow, gameState.lives - 1, gameState.shots, 0);
-				else if(!isHittingArcher() && !isHittingFlight()) g.drawImage(arrow, gameState.lives - 1, gameState.shots, 0);
-				else g.drawImage(arrowHit, gameState.lives - 1, gameState.shots + 4, 0);
+				if(archerImages[gameState.pose]!=null) g.drawImage(archerImages[gameState.pose], archerX[gameState.pose], archerY[gameState.pose], 0);
+				if(gameState.flightShown && flightImages[gameState.pose]!=null) g.drawImage(flightImages[gameState.pose], flightX[gameState.pose], flightY[gameState.pose], 0);
+				if(gameState.arrowFlying) g.drawImage(arrow, gameState.sightX - 1, gameState.arrowY, 0);
+				else if(!isHittingArcher() && !isHittingFlight()) g.drawImage(arrow, gameState.sightX - 1, gameState.arrowY, 0);
+				else g.drawImage(arrowHit, gameState.sightX - 1, gameState.arrowY + 4, 0);
 
 				break;
 
@@ -898,17 +898,17 @@ public class GameCanvas extends Canvas implements Runnable {
                                 if(roof != null){
                                     g.drawImage(roof,0,0,0);
                                 } 
-				if(archerImages[gameState.targets]!=null) g.drawImage(archerImages[gameState.targets], archerX[gameState.targets], archerY[gameState.targets], 0);
-				if(gameState.flagO && flightImages[gameState.targets]!=null) g.drawImage(flightImages[gameState.targets], flightX[gameState.targets], flightY[gameState.targets], 0);
-			   if(!isHittingArcher() && !isHittingFlight()) g.drawImage(arrow, gameState.lives - 1, gameState.shots, 0);
-			   else g.drawImage(arrowHit, gameState.lives - 1, gameState.shots + 4, 0);
+				if(archerImages[gameState.pose]!=null) g.drawImage(archerImages[gameState.pose], archerX[gameState.pose], archerY[gameState.pose], 0);
+				if(gameState.flightShown && flightImages[gameState.pose]!=null) g.drawImage(flightImages[gameState.pose], flightX[gameState.pose], flightY[gameState.pose], 0);
+			   if(!isHittingArcher() && !isHittingFlight()) g.drawImage(arrow, gameState.sightX - 1, gameState.arrowY, 0);
+			   else g.drawImage(arrowHit, gameState.sightX - 1, gameState.arrowY + 4, 0);
 			             
 				// A miss. If arrows remain, the message shows while stageTicks is under 20, then
 				// aiming resumes. With no arrows left, the loss shows while stageTicks is under
 				// 10, then progress is saved and the app navigates away.
 				if(!isHittingArcher() && !isHittingFlight())
 				{
-					if(gameState.slotJ > 0) { // arrow remaining
+					if(gameState.arrowsLeft > 0) { // arrow remaining
 						System.out.println(new StringBuffer().append("end ").append(stageTicks).toString());
 						if(stageTicks < 20)	{
 							lost = false;
@@ -929,7 +929,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 
 				if(isHittingArcher() || isHittingFlight()) {
-					if(gameState.stageCount <= 5) {
+					if(gameState.stage <= 5) {
 						if(!nearMiss) {
 							drawBlast(g, 1);
 						} else {
@@ -937,14 +937,14 @@ public class GameCanvas extends Canvas implements Runnable {
 								bonusRound = false;
 								drawEndMessage(g);
 							}
-							if(gameState.slotJ > 0) {
+							if(gameState.arrowsLeft > 0) {
 								switchToAim();
 							}
 						}
 					}
 					// A hit after stage 5, or at 5000 points or more, ends the game with the bonus
 					// message until stageTicks reaches 20.
-					if(gameState.stageCount > 5 || gameState.timeLeft >= 5000) {
+					if(gameState.stage > 5 || gameState.currentScore >= 5000) {
 						if(stageTicks < 20) {
 							if(!nearMiss )drawBlast(g, 1);
                                                         bonusRound = true;
@@ -987,18 +987,18 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void switchToAim() {
 		if(stageTicks > 20) {
 			animating = true;
-			gameState.misses = 2;
-			gameState.flagM = false;
-			if(gameState.stageCount > 2) {
-				gameState.flagO = true;
+			gameState.phase = 2;
+			gameState.shooting = false;
+			if(gameState.stage > 2) {
+				gameState.flightShown = true;
 			}
-			gameState.penalty = 115;
-			gameState.combo = 175;
+			gameState.aimX = 115;
+			gameState.sightY = 175;
 		}
 	}
 
 	/**
-	 * Game loop, driven by gameState.misses as a phase number. Phase 1 is the intro, 2 is aiming,
+	 * Game loop, driven by gameState.phase. Phase 1 is the intro, 2 is aiming,
 	 * 3 is drawing the bow, 4 is the arrow flying and 5 is the result. The loop ends only once the
 	 * thread field no longer refers to this thread. When running is false it blocks in wait()
 	 * until showNotify calls notify().
@@ -1009,27 +1009,27 @@ public class GameCanvas extends Canvas implements Runnable {
 			showSearchMessage = true;
 			while(thread == thread1) {
 				if(running) {
-					switch(gameState.misses) {
+					switch(gameState.phase) {
 					case 1:
 
-						targetX = 0;
-						targetY = 0;
+						scoreBarX = 0;
+						scoreBarY = 0;
 						removeCommand(midlet.shootCommand);
 						removeCommand(midlet.pauseCommand);
-						gameState.misses = 1;
-						// The intro lasts until slotE reaches 10. At about 100 ms per pass, plus
+						gameState.phase = 1;
+						// The intro lasts until introTicks reaches 10. At about 100 ms per pass, plus
 						// the 5 ms wait at the end, that is roughly a second before aiming starts.
-						if(gameState.slotE > 0 && gameState.slotE < 10) {
-							gameState.flagN = true;
-						} else if(gameState.slotE >= 10) {
-							gameState.flagN = false;
-							gameState.misses = 2;
+						if(gameState.introTicks > 0 && gameState.introTicks < 10) {
+							gameState.inIntro = true;
+						} else if(gameState.introTicks >= 10) {
+							gameState.inIntro = false;
+							gameState.phase = 2;
 						}
-						if(gameState.flagN && gameState.slotE < 10) {
-							gameState.slotE++;
+						if(gameState.inIntro && gameState.introTicks < 10) {
+							gameState.introTicks++;
 						}
 						synchronized(this) {
-							gameState.arrows = 100;
+							gameState.frameDelay = 100;
 							this.wait(100); 
 						}
 						break;
@@ -1039,8 +1039,8 @@ public class GameCanvas extends Canvas implements Runnable {
 							shootEnabled = true;
 							// Once shooting has begun, aiming input and target movement stop and
 							// the loop moves straight to the draw phase.
-							if(gameState.flagM == true) {
-								gameState.misses = 3;
+							if(gameState.shooting == true) {
+								gameState.phase = 3;
 								break;
 							}
 							setCommand(midlet.shootCommand, 0);
@@ -1048,51 +1048,51 @@ public class GameCanvas extends Canvas implements Runnable {
 							updateTargetOffset();
 							// The pose index steps through 0..15 every aiming pass and wraps to 0.
 							// That keeps it within the 16-entry position and box tables.
-							if(animating && !gameState.flagM) {
-								if(gameState.targets < 15) {
-									gameState.targets++;
-									gameState.slotI++;
+							if(animating && !gameState.shooting) {
+								if(gameState.pose < 15) {
+									gameState.pose++;
+									gameState.poseNumber++;
 								} else {
-									gameState.targets = 0;
-									gameState.slotI = 1;
+									gameState.pose = 0;
+									gameState.poseNumber = 1;
 								}
 							}
-							if(!gameState.flagM) {
+							if(!gameState.shooting) {
 								// Each held direction moves the sight 5 pixels per pass. The
 								// checks happen before the step, so the sight can go up to 5
 								// pixels past canvasWidth or canvasHeight, and down to 5.
-								if(gameState.flagE && gameState.penalty <= canvasWidth) {
-									gameState.penalty += 5;
+								if(gameState.rightHeld && gameState.aimX <= canvasWidth) {
+									gameState.aimX += 5;
 								}
-								if(gameState.flagF && gameState.penalty >= 10) {
-									gameState.penalty -= 5;
+								if(gameState.leftHeld && gameState.aimX >= 10) {
+									gameState.aimX -= 5;
 								}
-								if(gameState.flagG && gameState.combo <= canvasHeight) {
-									gameState.combo += 5;
-								} else if(gameState.flagH && gameState.combo >= 10) {
-									gameState.combo -= 5;
+								if(gameState.downHeld && gameState.sightY <= canvasHeight) {
+									gameState.sightY += 5;
+								} else if(gameState.upHeld && gameState.sightY >= 10) {
+									gameState.sightY -= 5;
 								}
 							}
 							// The aiming pass delay depends on the stage: 50 ms in stage 1, 100 ms
 							// in stages 2 and 3, 75 ms in stages 4 and 5. Any other stage falls
 							// through with only the common 5 ms wait.
-							if(gameState.stageCount == 1) {
+							if(gameState.stage == 1) {
 								synchronized(this) {
-									gameState.arrows = 50;
+									gameState.frameDelay = 50;
 									this.wait(50); 
 								}
 								break;
 							}
-							if(gameState.stageCount == 2 || gameState.stageCount == 3) {
+							if(gameState.stage == 2 || gameState.stage == 3) {
 								synchronized(this) {
-									gameState.arrows = 100;
+									gameState.frameDelay = 100;
 									this.wait(100); 
 								}
 								break;
 							}
-							if(gameState.stageCount == 4 || gameState.stageCount == 5) {
+							if(gameState.stage == 4 || gameState.stage == 5) {
 								synchronized(this) {
-									gameState.arrows = 75;
+									gameState.frameDelay = 75;
 									this.wait(75); 
 								}
 								break;
@@ -1105,43 +1105,43 @@ public class GameCanvas extends Canvas implements Runnable {
 						try {
 							System.out.println(new StringBuffer().append("maxx=====").append(canvasWidth).append("maxy========").append(canvasHeight).toString());
 
-							// shots is used as the arrow's y position. It drops 2 per draw pass
-							// and then 1 per flight pass until it reaches combo, the sight's y.
-							gameState.shots -= 2;
+							// arrowY drops 2 per draw pass
+							// and then 1 per flight pass until it reaches sightY.
+							gameState.arrowY -= 2;
 							frameTicks = 0;
 							nearMiss = false;
 							shootEnabled = false;
-							gameState.flagM = true;
+							gameState.shooting = true;
 							removeCommand(midlet.shootCommand);
 							removeCommand(midlet.pauseCommand);
 
-							if(gameState.flagM && gameState.slotJ >= 0) {  
+							if(gameState.shooting && gameState.arrowsLeft >= 0) {  
 
-								if(gameState.flagK) { 
+								if(gameState.drawingBow) { 
 									removeCommand(midlet.shootCommand);
 									removeCommand(midlet.pauseCommand);
 								}
-								// slotF counts the bow draw up to 30. drawArcher switches poses at
-								// slotF 10 and 20. After slotF passes 26 the arrow is released,
+								// drawTicks counts the bow draw up to 30. drawArcher switches poses at
+								// drawTicks 10 and 20. After drawTicks passes 26 the arrow is released,
 								// and an arrow is charged only on a miss.
-								if(gameState.slotF < 30) {   
-									gameState.slotF++;
+								if(gameState.drawTicks < 30) {   
+									gameState.drawTicks++;
 									handOffsets[2] -= 2;
-									gameState.flagK = true;
+									gameState.drawingBow = true;
 								} else {
-									gameState.flagK = false;
+									gameState.drawingBow = false;
 								}
-								if(gameState.flagM) {
-									if(gameState.slotF > 26) {
-										gameState.misses = 4;
+								if(gameState.shooting) {
+									if(gameState.drawTicks > 26) {
+										gameState.phase = 4;
 										stageTicks = 0;
-										if(gameState.flagM && gameState.slotJ > 0) {
-											if(!isHittingArcher() && !isHittingFlight()) gameState.slotJ--;
+										if(gameState.shooting && gameState.arrowsLeft > 0) {
+											if(!isHittingArcher() && !isHittingFlight()) gameState.arrowsLeft--;
 										}
 									}
 									synchronized(this) {
 										repaint();
-										gameState.arrows = 3;
+										gameState.frameDelay = 3;
 										this.wait(3); 
 									}
 								}
@@ -1149,27 +1149,27 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
 						} catch(Exception exception1) {
 						}
-						System.out.println(new StringBuffer().append("param.y=============").append(gameState.shots).toString());
+						System.out.println(new StringBuffer().append("param.y=============").append(gameState.arrowY).toString());
 						break;
 
 					case 4:
 						try {
-							gameState.shots--;
+							gameState.arrowY--;
                                                         
-							if(gameState.shots > gameState.combo) {
-								gameState.flagL = true;
+							if(gameState.arrowY > gameState.sightY) {
+								gameState.arrowFlying = true;
 							} else {
-								gameState.flagL = false;
+								gameState.arrowFlying = false;
 							}
 							setCommand(midlet.shootCommand, 0);
 							setCommand(midlet.pauseCommand, 1);
 							// The flight ends once the arrow reaches or passes the sight's y.
-							if(gameState.shots <= gameState.combo) {
-								gameState.misses = 5;
+							if(gameState.arrowY <= gameState.sightY) {
+								gameState.phase = 5;
 							}
 						} catch(Exception exception3) {
 						}
-						System.out.println(new StringBuffer().append("param.targetY=============").append(gameState.shots).toString());
+						System.out.println(new StringBuffer().append("param.scoreBarY=============").append(gameState.arrowY).toString());
 						break;
 
 					case 5:
@@ -1177,14 +1177,14 @@ public class GameCanvas extends Canvas implements Runnable {
 							removeCommand(midlet.shootCommand);
 							removeCommand(midlet.pauseCommand);
 							if(isHittingArcher() || isHittingFlight()) { 
-								if(gameState.stageCount <= 5) {
+								if(gameState.stage <= 5) {
 									bonusRound = false;
 								}
-								if(gameState.stageCount > 5 || gameState.timeLeft >= 5000) { 
+								if(gameState.stage > 5 || gameState.currentScore >= 5000) { 
 									bonusRound = true;
 								}
 							} else  { 
-								if(gameState.slotJ > 0) {
+								if(gameState.arrowsLeft > 0) {
 									lost = false;
 								} else {
 									lost = true;
@@ -1194,9 +1194,9 @@ public class GameCanvas extends Canvas implements Runnable {
 							// In the result phase stageTicks advances only on every second pass.
 							// paint compares it against 10 and 20 to decide how long a message
 							// stays up.
-							if(gameState.flagM) { 
+							if(gameState.shooting) { 
 								synchronized(this) {
-									gameState.arrows = 5;
+									gameState.frameDelay = 5;
 									this.wait(5);
                                                                         // stage message time advances every second pass
                                                                         if(pauseTicks % 2 == 0)
@@ -1214,7 +1214,7 @@ public class GameCanvas extends Canvas implements Runnable {
 								if(stageTicks > 10 && stageTicks < 20)nearMiss = true;
 							}
                                                         
-							 if(gameState.stageCount > 5 || gameState.timeLeft >= 5000)	nearMiss = false;
+							 if(gameState.stage > 5 || gameState.currentScore >= 5000)	nearMiss = false;
 						} catch(Exception exception4) {
 						}
 						break;
@@ -1225,7 +1225,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					try {
 						synchronized(this) {
 							repaint(); 
-							gameState.arrows = 5;
+							gameState.frameDelay = 5;
 							this.wait(5);
 						}
 					} catch(InterruptedException interruptedexception) {
@@ -1244,15 +1244,15 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	public boolean isHittingArcher() {
 		try {
-			// Two tests against the archer pose at index targets. The first asks whether the sight
-			// image, spanning lives..lives+width by combo..combo+height, covers the point
-			// archerX+archerBoxW+5..7, archerY+archerBoxH+6. Example: at targets 0 that point is
+			// Two tests against the archer pose at index pose. The first asks whether the sight
+			// image, spanning sightX..sightX+width by sightY..sightY+height, covers the point
+			// archerX+archerBoxW+5..7, archerY+archerBoxH+6. Example: at pose 0 that point is
 			// about 95+3+5=103 across and 148+12+6=166 down. The second test is a 2-pixel window
 			// just past archerX+archerBoxW, archerY+archerBoxH. Any exception, such as a null
 			// target image, is treated as a miss.
-			if(gameState.lives <= archerX[gameState.targets] + archerBoxW[gameState.targets] + 7 && gameState.lives + target.getWidth() >= archerX[gameState.targets] + archerBoxW[gameState.targets] + 5 && gameState.combo <= archerY[gameState.targets] + archerBoxH[gameState.targets] + 6 && gameState.combo + target.getHeight() >= archerY[gameState.targets] + archerBoxH[gameState.targets] + 6)
+			if(gameState.sightX <= archerX[gameState.pose] + archerBoxW[gameState.pose] + 7 && gameState.sightX + target.getWidth() >= archerX[gameState.pose] + archerBoxW[gameState.pose] + 5 && gameState.sightY <= archerY[gameState.pose] + archerBoxH[gameState.pose] + 6 && gameState.sightY + target.getHeight() >= archerY[gameState.pose] + archerBoxH[gameState.pose] + 6)
 				return true;
-			if(gameState.lives > archerX[gameState.targets] + archerBoxW[gameState.targets] && gameState.lives <= archerX[gameState.targets] + archerBoxW[gameState.targets] + 2 && gameState.combo > archerY[gameState.targets] + archerBoxH[gameState.targets] && gameState.combo < archerY[gameState.targets] + archerBoxH[gameState.targets] + 2)
+			if(gameState.sightX > archerX[gameState.pose] + archerBoxW[gameState.pose] && gameState.sightX <= archerX[gameState.pose] + archerBoxW[gameState.pose] + 2 && gameState.sightY > archerY[gameState.pose] + archerBoxH[gameState.pose] && gameState.sightY < archerY[gameState.pose] + archerBoxH[gameState.pose] + 2)
 				return true;
 		} catch(Exception exception) {
 		}
@@ -1262,10 +1262,10 @@ public class GameCanvas extends Canvas implements Runnable {
 	public boolean isHittingFlight() {
 		try {
 			// Hit when the sight rectangle spans the point flightX+flightBoxW, flightY+flightBoxH,
-			// widened by the pad values on the right and bottom. Example: at targets 0 the sight
+			// widened by the pad values on the right and bottom. Example: at pose 0 the sight
 			// must reach from at most 61+64=125 to at least 125+7=132 across. Exceptions count as
 			// a miss.
-			if(gameState.lives <= flightX[gameState.targets] + flightBoxW[gameState.targets] && gameState.lives + target.getWidth() >= flightX[gameState.targets] + flightBoxW[gameState.targets] + flightBoxPadW[gameState.targets] && gameState.combo <= flightY[gameState.targets] + flightBoxH[gameState.targets] && gameState.combo + target.getHeight() >= flightY[gameState.targets] + flightBoxH[gameState.targets] + flightBoxPadH[gameState.targets])
+			if(gameState.sightX <= flightX[gameState.pose] + flightBoxW[gameState.pose] && gameState.sightX + target.getWidth() >= flightX[gameState.pose] + flightBoxW[gameState.pose] + flightBoxPadW[gameState.pose] && gameState.sightY <= flightY[gameState.pose] + flightBoxH[gameState.pose] && gameState.sightY + target.getHeight() >= flightY[gameState.pose] + flightBoxH[gameState.pose] + flightBoxPadH[gameState.pose])
 				return true;
 		} catch(Exception exception) {
 		}

@@ -17,41 +17,41 @@ class GameData {
 	public boolean canResume;
 	public boolean exiting = false;
 	public byte currentLevel;
-	public int arrows = 10;
+	public int frameDelay = 10;
 	public int level;
 	public int hits;
-	public int misses;
+	public int phase;
 	
 	public int bonus;
 	public int highScore;
-	public int score;
-	public int timeLeft;
-	public int stageCount;
-	public int lives;
+	public int bestScore;
+	public int currentScore;
+	public int stage;
+	public int sightX;
 	
-	public boolean flagE;
-	public boolean flagF;
-	public boolean flagG;
-	public boolean flagH;
+	public boolean rightHeld;
+	public boolean leftHeld;
+	public boolean downHeld;
+	public boolean upHeld;
 	public boolean flagI;
 	public boolean flagJ;
-	public boolean flagK;
-	public boolean flagL;
-	public boolean flagM; // shoot
-	public boolean flagN;
-	public boolean flagO;
-	public byte slotE;
-	public byte slotF;
-	public byte slotG;
-	public byte slotH;
-	public byte slotI;
-	public byte slotJ;
+	public boolean drawingBow;
+	public boolean arrowFlying;
+	public boolean shooting;
+	public boolean inIntro;
+	public boolean flightShown;
+	public byte introTicks;
+	public byte drawTicks;
+	public byte sightOffset;
+	public byte bowPose;
+	public byte poseNumber;
+	public byte arrowsLeft;
 	
-	public int combo;
-	public int shots;
-	public int targets;
-	public int penalty;
-	public boolean newGame=false;
+	public int sightY;
+	public int arrowY;
+	public int pose;
+	public int aimX;
+	public boolean newStore=false;
 	
 	
 	
@@ -63,7 +63,7 @@ class GameData {
 	public void writeRecord(RecordStore rs, byte b[], int id) {
 		try {
 			
-			if (newGame)
+			if (newStore)
 				rs.addRecord(b, 0, b.length);
 			else
 				rs.setRecord(id, b, 0, b.length);
@@ -88,40 +88,40 @@ class GameData {
 			dos = new DataOutputStream(baos);
 			
 			dos.writeByte(currentLevel);
-			dos.writeByte(slotE);
-			dos.writeByte(slotF);
-			dos.writeByte(slotG);
-			dos.writeByte(slotH);
-			dos.writeByte(slotI);
-			dos.writeByte(slotJ);
+			dos.writeByte(introTicks);
+			dos.writeByte(drawTicks);
+			dos.writeByte(sightOffset);
+			dos.writeByte(bowPose);
+			dos.writeByte(poseNumber);
+			dos.writeByte(arrowsLeft);
 			
-			dos.writeBoolean(flagE);
-			dos.writeBoolean(flagF);
-			dos.writeBoolean(flagG);
-			dos.writeBoolean(flagH);
+			dos.writeBoolean(rightHeld);
+			dos.writeBoolean(leftHeld);
+			dos.writeBoolean(downHeld);
+			dos.writeBoolean(upHeld);
 			dos.writeBoolean(flagI);
 			dos.writeBoolean(flagJ);
-			dos.writeBoolean(flagK);
-			dos.writeBoolean(flagL);
-			dos.writeBoolean(flagM);
-			dos.writeBoolean(flagN);
-			dos.writeBoolean(flagO);
+			dos.writeBoolean(drawingBow);
+			dos.writeBoolean(arrowFlying);
+			dos.writeBoolean(shooting);
+			dos.writeBoolean(inIntro);
+			dos.writeBoolean(flightShown);
 			
-			dos.writeInt(arrows);
+			dos.writeInt(frameDelay);
 			dos.writeInt(level);
 			dos.writeInt(hits);
-			dos.writeInt(misses);
+			dos.writeInt(phase);
 			
 			dos.writeInt(bonus);
 			dos.writeInt(highScore);
-			dos.writeInt(score);
-			dos.writeInt(timeLeft);
-			dos.writeInt(stageCount);
-			dos.writeInt(lives);
-			dos.writeInt(combo);
-			dos.writeInt(shots);
-			dos.writeInt(targets);
-			dos.writeInt(penalty);
+			dos.writeInt(bestScore);
+			dos.writeInt(currentScore);
+			dos.writeInt(stage);
+			dos.writeInt(sightX);
+			dos.writeInt(sightY);
+			dos.writeInt(arrowY);
+			dos.writeInt(pose);
+			dos.writeInt(aimX);
 			
 			
 			buffer =  baos.toByteArray();
@@ -152,43 +152,43 @@ class GameData {
 			System.out.println(" read kiya ----0");
 			
 			currentLevel = dis.readByte();
-			slotE = dis.readByte();
-			slotF = dis.readByte();
-			slotG = dis.readByte();
-			slotH = dis.readByte();
-			slotI = dis.readByte();
-			slotJ = dis.readByte();
+			introTicks = dis.readByte();
+			drawTicks = dis.readByte();
+			sightOffset = dis.readByte();
+			bowPose = dis.readByte();
+			poseNumber = dis.readByte();
+			arrowsLeft = dis.readByte();
 			
 			
-			flagE = dis.readBoolean();
-			flagF = dis.readBoolean();
-			flagG = dis.readBoolean();
-			flagH = dis.readBoolean();
+			rightHeld = dis.readBoolean();
+			leftHeld = dis.readBoolean();
+			downHeld = dis.readBoolean();
+			upHeld = dis.readBoolean();
 			flagI = dis.readBoolean();
 			flagJ = dis.readBoolean();
-			flagK = dis.readBoolean();
-			flagL = dis.readBoolean();
-			flagM = dis.readBoolean();
-			flagN = dis.readBoolean();
-			flagO = dis.readBoolean();
+			drawingBow = dis.readBoolean();
+			arrowFlying = dis.readBoolean();
+			shooting = dis.readBoolean();
+			inIntro = dis.readBoolean();
+			flightShown = dis.readBoolean();
 			
 			
-			arrows = dis.readInt();
+			frameDelay = dis.readInt();
 			level = dis.readInt();
 			hits = dis.readInt();
-			misses = dis.readInt();
+			phase = dis.readInt();
 			
 			bonus = dis.readInt();
 			highScore = dis.readInt();
-			score = dis.readInt();
-			timeLeft = dis.readInt();
-			stageCount = dis.readInt();
-			lives = dis.readInt();
+			bestScore = dis.readInt();
+			currentScore = dis.readInt();
+			stage = dis.readInt();
+			sightX = dis.readInt();
 			
-			combo = dis.readInt();
-			shots = dis.readInt();
-			targets = dis.readInt();
-			penalty = dis.readInt();
+			sightY = dis.readInt();
+			arrowY = dis.readInt();
+			pose = dis.readInt();
+			aimX = dis.readInt();
 		} catch (Exception e) {
 			
 		}
@@ -212,9 +212,9 @@ class GameData {
 			// Fewer than 3 records is treated as a new store, so the records get appended instead
 			// of overwritten.
 			if (rs.getNumRecords() < 3)
-				newGame = true;
+				newStore = true;
 			else
-				newGame = false;
+				newStore = false;
 			
 			if (!soundOn)
 				b[0] = 0;

@@ -157,7 +157,7 @@ int y=3;
                  BitmapFont.drawAligned(g,lines[line],55, lineY, Graphics.TOP|Graphics.LEFT);
              	}
              	else{
-             		 String score= new StringBuffer().append(game.data.score).toString();
+             		 String score= new StringBuffer().append(game.data.bestScore).toString();
              		 BitmapFont.drawAligned(g, score, canvasWidth/ 2, height / 2, 0);
              	}
                  lineY += lineHeight;
@@ -461,11 +461,11 @@ if(scrollOffset >= (lineHeight-110) ){
             return true;	
         }
 
-        // On exit, misses is set to 1, this form takes the shoot and pause commands, and the game
+        // On exit, phase is set to 1, this form takes the shoot and pause commands, and the game
         // canvas is shown.
         if(exiting == true){
 
-            game.data.misses = 1;
+            game.data.phase = 1;
 
             	setSoftKey(game.shootCommand, 0);
             	setSoftKey(game.pauseCommand, 1);

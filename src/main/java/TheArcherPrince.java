@@ -222,7 +222,7 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 			infoScreen.removeCommand(menu.gameCommand);
 			infoScreen.removeCommand(menu.selectCommand);
 			infoScreen.setTitle("HIGH SCORE");
-			infoScreen.setText("SCORE"+data.score);
+			infoScreen.setText("SCORE"+data.bestScore);
 			
 			infoScreen.showOk=false;
 			infoScreen.showBack=true;
@@ -434,10 +434,10 @@ public class TheArcherPrince extends MIDlet implements CommandListener {
 		} else if(c == menu.exitCommand){
 				destroyApp(true);
 		} else if((c == menu.shootCommand) || (c == shootCommand)){
-			// Shooting only counts while the canvas allows it. flagM is the shoot flag that
-			// GameData saves.
+			// Shooting only counts while the canvas allows it. GameData saves the shooting
+			// flag.
 			if(gameCanvas.shootEnabled){
-				data.flagM = true;
+				data.shooting = true;
 				gameCanvas.resetState();
 				gameCanvas.addBonus();
 			}

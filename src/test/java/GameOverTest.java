@@ -16,21 +16,21 @@ public class GameOverTest {
 		phone.hit(() -> game.gameCanvas.keyPressed(Phone.KEY_5));
 		for (int arrows = 9; arrows >= 0; arrows--) {
 			phone.miss();
-			assertEquals(arrows, data.slotJ);
+			assertEquals(arrows, data.arrowsLeft);
 		}
 		phone.waitForScreen(game.infoScreen, 10000);
 		assertEquals("SCORE  1100", game.infoScreen.title);
 		Phone.waitFor("the losing page to scroll", 10000, () -> game.infoScreen.firstLine > 3);
 		phone.waitForMenu(1);
 		assertEquals(Arrays.asList("NEW GAME", "INFO", "SOUND ON"), phone.items());
-		assertEquals(1100, data.score);
+		assertEquals(1100, data.bestScore);
 
 		// the next game's theme page leads into play on its own
 		phone.pick("NEW GAME");
 		phone.waitForScreen(game.infoScreen, 5000);
 		phone.waitForScreen(game.gameCanvas, 60000);
 		phone.waitForAim();
-		assertEquals(10, data.slotJ);
+		assertEquals(10, data.arrowsLeft);
 
 		game.gameCanvas.keyPressed(Phone.HASH);
 		phone.waitForMenu(1);

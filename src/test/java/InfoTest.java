@@ -24,7 +24,7 @@ public class InfoTest {
 		assertEquals(Arrays.asList("HIGH SCORE", "HELP", "ABOUT US", "DISCLAIMER"), phone.items());
 
 		open("HIGH SCORE", "HIGH SCORE");
-		assertEquals("SCORE" + game.data.score + " ", game.infoScreen.lines[8]);
+		assertEquals("SCORE" + game.data.bestScore + " ", game.infoScreen.lines[8]);
 		game.infoScreen.keyPressed(Phone.LEFT_SOFT);
 		phone.waitForMenu(12);
 

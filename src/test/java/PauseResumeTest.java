@@ -23,14 +23,14 @@ public class PauseResumeTest {
 		GameData saved = new GameData();
 		saved.load();
 		assertTrue(saved.canResume);
-		assertEquals(1100, saved.timeLeft);
-		assertEquals(9, saved.slotJ);
+		assertEquals(1100, saved.currentScore);
+		assertEquals(9, saved.arrowsLeft);
 
 		phone.pick("RESUME");
 		phone.waitForScreen(game.gameCanvas, 5000);
-		assertEquals(1100, data.timeLeft);
-		assertEquals(9, data.slotJ);
+		assertEquals(1100, data.currentScore);
+		assertEquals(9, data.arrowsLeft);
 		phone.miss();
-		assertEquals(8, data.slotJ);
+		assertEquals(8, data.arrowsLeft);
 	}
 }

@@ -80,7 +80,7 @@ class Phone {
 	}
 
 	void waitForAim() throws InterruptedException {
-		waitFor("aiming", 20000, () -> game.data.misses == 2 && game.gameCanvas.shootEnabled);
+		waitFor("aiming", 20000, () -> game.data.phase == 2 && game.gameCanvas.shootEnabled);
 	}
 
 	boolean onTarget() {
@@ -96,16 +96,16 @@ class Phone {
 
 	/** Aims where two of the target's poses pass, fires as soon as one is under the sight. */
 	void hit(Runnable fire) throws InterruptedException {
-		hold(KEY_6, () -> game.data.penalty >= 145);
+		hold(KEY_6, () -> game.data.aimX >= 145);
 		waitFor("the target under the sight", 10000, this::onTarget);
 		fire.run();
-		waitFor("the shot", 20000, () -> game.data.misses == 5);
+		waitFor("the shot", 20000, () -> game.data.phase == 5);
 	}
 
 	/** Fires from the centre, where no pose of the target passes. */
 	void miss() throws InterruptedException {
 		waitForAim();
 		game.gameCanvas.keyPressed(KEY_5);
-		waitFor("the shot", 20000, () -> game.data.misses == 5);
+		waitFor("the shot", 20000, () -> game.data.phase == 5);
 	}
 }

@@ -28,10 +28,10 @@ public class RulesTest {
 		data.soundOn = true;
 		data.currentLevel = 3;
 		data.canResume = true;
-		data.slotJ = 7;
-		data.flagO = true;
-		data.timeLeft = 2190;
-		data.penalty = 150;
+		data.arrowsLeft = 7;
+		data.flightShown = true;
+		data.currentScore = 2190;
+		data.aimX = 150;
 		data.save();
 
 		GameData loaded = new GameData();
@@ -39,10 +39,10 @@ public class RulesTest {
 		assertTrue(loaded.soundOn);
 		assertEquals(3, loaded.currentLevel);
 		assertTrue(loaded.canResume);
-		assertEquals(7, loaded.slotJ);
-		assertTrue(loaded.flagO);
-		assertEquals(2190, loaded.timeLeft);
-		assertEquals(150, loaded.penalty);
+		assertEquals(7, loaded.arrowsLeft);
+		assertTrue(loaded.flightShown);
+		assertEquals(2190, loaded.currentScore);
+		assertEquals(150, loaded.aimX);
 	}
 
 	@Test
@@ -95,29 +95,29 @@ public class RulesTest {
 		GameCanvas canvas = game.gameCanvas;
 		GameData data = game.data;
 		canvas.target = Image.createImage("/target.png");
-		data.targets = 0;
+		data.pose = 0;
 
 		// the archer's pose 0 is hit at 103..105 across and 166 down
-		data.lives = 100;
-		data.combo = 150;
+		data.sightX = 100;
+		data.sightY = 150;
 		assertTrue(canvas.isHittingArcher());
 		assertFalse(canvas.isHittingFlight());
-		data.lives = 106;
+		data.sightX = 106;
 		assertFalse(canvas.isHittingArcher());
-		data.lives = 100;
-		data.combo = 167;
+		data.sightX = 100;
+		data.sightY = 167;
 		assertFalse(canvas.isHittingArcher());
 
 		// the flying pose 0 is hit from 125 to 132 across and from 281 to 288 down
-		data.lives = 110;
-		data.combo = 270;
+		data.sightX = 110;
+		data.sightY = 270;
 		assertTrue(canvas.isHittingFlight());
 		assertFalse(canvas.isHittingArcher());
-		data.lives = 126;
+		data.sightX = 126;
 		assertFalse(canvas.isHittingFlight());
 
 		// with no sight image every shot is a miss
-		data.lives = 110;
+		data.sightX = 110;
 		canvas.target = null;
 		assertFalse(canvas.isHittingFlight());
 	}
