@@ -85,40 +85,40 @@ public class BitmapFont
   {
     int vAlign = 0; int hAlign = 0;
 
-    // Anchor bits are checked in the order LEFT (4), RIGHT (8), HCENTER (1); the first bit set
+    // Anchor bits are checked in the order LEFT, RIGHT, HCENTER; the first bit set
     // wins.
-    if ((align & 0x4) != 0)
+    if ((align & Graphics.LEFT) != 0)
     {
       hAlign = 1;
     }
     else
     {
-      if ((align & 0x8) != 0)
+      if ((align & Graphics.RIGHT) != 0)
       {
         hAlign = 2;
       }
       else
       {
-        if ((align & 0x1) != 0)
+        if ((align & Graphics.HCENTER) != 0)
         {
           hAlign = 3;
         }
       }
     }
 
-    if ((align & 0x10) != 0)
+    if ((align & Graphics.TOP) != 0)
     {
       vAlign = 1;
     }
     else
     {
-      if ((align & 0x20) != 0)
+      if ((align & Graphics.BOTTOM) != 0)
       {
         vAlign = 2;
       }
       else
       {
-        if ((align & 0x2) != 0)
+        if ((align & Graphics.VCENTER) != 0)
         {
           vAlign = 3;
         }
@@ -158,7 +158,7 @@ public class BitmapFont
     }
 
     // Resets the clip that drawChar narrowed to one glyph, using a fixed 240 by 400 screen.
-    g.setClip(0, 0, 240, '\u0190');
+    g.setClip(0, 0, 240, 400);
    
   }
 
@@ -174,7 +174,7 @@ public class BitmapFont
       x += drawChar(g, string.charAt(i), x, y);
     }
 
-    g.setClip(0, 0, 240, '\u0190');
+    g.setClip(0, 0, 240, 400);
    
   }
 
@@ -188,8 +188,8 @@ public class BitmapFont
       g.setClip(x, y, charWidths[(kar - '!')], 12);
      
       // Shifting the strip left by the glyph's offset puts that glyph at x; the clip set above
-      // hides its neighbours. Anchor 20 is TOP|LEFT.
-      g.drawImage(fontImage, x - charOffsets[(kar - '!')], y, 20);
+      // hides its neighbours.
+      g.drawImage(fontImage, x - charOffsets[(kar - '!')], y, Graphics.TOP | Graphics.LEFT);
       return charWidths[(kar - '!')];
     }
 

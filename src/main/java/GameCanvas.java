@@ -103,13 +103,13 @@ public class GameCanvas extends Canvas implements Runnable {
 			g.drawImage(background, 0, 0, 0);
 			switch(introStage) {
 			case 1:
-				g.drawImage(tub1, 0, 53, 20);
+				g.drawImage(tub1, 0, 53, Graphics.TOP | Graphics.LEFT);
 
 				introStage++;
 				break;
 
 			case 2:
-				g.drawImage(tub2, 0, 52, 20);
+				g.drawImage(tub2, 0, 52, Graphics.TOP | Graphics.LEFT);
 
                                 introStage++;
 				break;
@@ -209,7 +209,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Touch regions are mapped onto key codes on a 240x400 layout. Bottom corners act as the soft
-	 * keys, -6 and 35. The top and bottom pads map to up and down, and the side pads map to left
+	 * keys, -6 and #. The top and bottom pads map to up and down, and the side pads map to left
 	 * and right.
 	 */
 	public void pointerPressed(int x, int y) {
@@ -218,7 +218,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			keyPressed(-6);
 		}
 		if(x >= 170 && x <= 240 && y >= 370 && y <= 400) {
-			keyPressed(35);
+			keyPressed(Canvas.KEY_POUND);
 		}
 		if(x >= 107 && x <= 132 && y >= 105 && y <= 138) {
 			keyPressed(-1);
@@ -259,29 +259,29 @@ public class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Keys 42/-6 and 35 fire the soft key commands. 4/6/2/8 and the arrow codes hold direction
+	 * Keys * or -6, and #, fire the soft key commands. 4/6/2/8 and the arrow codes hold direction
 	 * flags. Key 5 shoots only while shootEnabled is set and resets the draw state first.
 	 */
 	public void keyPressed(int i) {
-		if(i == 42 || i == -6) {
+		if(i == Canvas.KEY_STAR || i == -6) {
 			if(leftCommand != null && commandListener != null) {
 				commandListener.commandAction(leftCommand, this);
 			}
-		} else if(i == 35) {
+		} else if(i == Canvas.KEY_POUND) {
 			if(rightCommand != null && commandListener != null) {
 				commandListener.commandAction(rightCommand, this);
 			}
 		}
-		if(i == 52 || i == -3) {
+		if(i == Canvas.KEY_NUM4 || i == -3) {
 			gameState.leftHeld = true;
-		} else if(i == 54 || i == -4) {
+		} else if(i == Canvas.KEY_NUM6 || i == -4) {
 			gameState.rightHeld = true;
-		} else if(i == 50 || i == -1) {
+		} else if(i == Canvas.KEY_NUM2 || i == -1) {
 			gameState.upHeld = true;
-		} else if(i == 56 || i == -2) {
+		} else if(i == Canvas.KEY_NUM8 || i == -2) {
 			gameState.downHeld = true;
 		}
-		if(i == 53 && shootEnabled) {
+		if(i == Canvas.KEY_NUM5 && shootEnabled) {
 			gameState.shooting = true;
 			resetState();
 			addBonus();
@@ -518,7 +518,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 		try {
 			if(innerBackground!=null) {
-				g.drawImage(innerBackground, 0, 0, 20);
+				g.drawImage(innerBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
 			} 
 			if(!gameState.shooting) {
 				if(gameState.inIntro) { 
@@ -666,11 +666,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			if(gameState.arrowsLeft > 0) {
 				if(!isHittingArcher() && !isHittingFlight()) {
 					if(!lost && !isHittingArcher() && !isHittingFlight()) {
-						BitmapFont.drawAligned(g, "              You Lost!", 40, 150, 20);
+						BitmapFont.drawAligned(g, "              You Lost!", 40, 150, Graphics.TOP | Graphics.LEFT);
 
 					} else {
 						if(lost) {   
-							BitmapFont.drawAligned(g, "            You Lost!", 40, 150, 20);
+							BitmapFont.drawAligned(g, "            You Lost!", 40, 150, Graphics.TOP | Graphics.LEFT);
 						}
                         			if(gameState.arrowsLeft <= 0 && !gameOver) {
                         				try {
@@ -715,7 +715,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
 					} else if(nearMiss)
 					{
-						BitmapFont.drawAligned(g, "   You were Close!", 70, 150, 20);
+						BitmapFont.drawAligned(g, "   You were Close!", 70, 150, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 			} else {
@@ -723,7 +723,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if(!isHittingArcher() && !isHittingFlight()) {
 					if(lost) {
 
-						BitmapFont.drawAligned(g, "               You Lost!", 40, 150, 20);
+						BitmapFont.drawAligned(g, "               You Lost!", 40, 150, Graphics.TOP | Graphics.LEFT);
 					}
                                         if(gameState.arrowsLeft <= 0 && !gameOver) { 
                                                 try {
@@ -769,7 +769,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					} else if(!gameOver) {
 						if(nearMiss)
 						{
-							BitmapFont.drawAligned(g, "  You were Close! ", 70, 150, 20);
+							BitmapFont.drawAligned(g, "  You were Close! ", 70, 150, Graphics.TOP | Graphics.LEFT);
 						}
 						try {
 							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
@@ -854,7 +854,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						g.setColor(255, 255, 255);
 						System.out.println(new StringBuffer().append("stringFlag").append(showSearchMessage).toString());
 						g.drawImage((Image.createImage("/scoreBord.png")), 30, 2, Graphics.TOP | Graphics.LEFT);
-						BitmapFont.drawAligned(g, "Search for another Prince", 38, 8, 20);
+						BitmapFont.drawAligned(g, "Search for another Prince", 38, 8, Graphics.TOP | Graphics.LEFT);
 					}
 				}
 				break;
@@ -867,7 +867,7 @@ public class GameCanvas extends Canvas implements Runnable {
                                 }
                                 if(target!=null){
                                         g.setClip(0,0,240,400);
-					g.drawImage(target, gameState.sightX, gameState.sightY, 20);
+					g.drawImage(target, gameState.sightX, gameState.sightY, Graphics.TOP | Graphics.LEFT);
                                 } 
 				g.setColor(0,0,0); 
 				BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.currentScore).toString(), 10, 42, 0);
@@ -971,11 +971,11 @@ public class GameCanvas extends Canvas implements Runnable {
 			System.out.println("Error on paint");
 		} 
 		if(leftSoftKey != null) {
-	  	    g.drawString(leftSoftKey.getLabel(), 1, (canvasHeight) - 5, 32|4);
+	  	    g.drawString(leftSoftKey.getLabel(), 1, (canvasHeight) - 5, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 	  	if(rightSoftKey != null) {
-	        	g.drawString(rightSoftKey.getLabel(), (canvasWidth) - 1, (canvasHeight) - 5, 32|8);
+	        	g.drawString(rightSoftKey.getLabel(), (canvasWidth) - 1, (canvasHeight) - 5, Graphics.BOTTOM | Graphics.RIGHT);
 	    	}
 
 	}

@@ -343,14 +343,14 @@ int y=3;
     public void keyPressed(int keyCode) {
 
         switch (keyCode) {
-		case 42://'*'
+		case Canvas.KEY_STAR:
         case -6:
         	if(this.leftCommand == null )
          break;
             if( this.commandListener!= null)            this.commandListener.commandAction(this.leftCommand, this);
 
             break;
-   		case 35 ://'#'
+   		case Canvas.KEY_POUND:
         case -7:
         	if(this.rightCommand == null )
                 break;

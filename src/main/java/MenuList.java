@@ -365,7 +365,7 @@ selectedIndex = firstVisible + 3;
 switch(keyCode){
 
 
-case -7 :			case 35://#        
+case -7 :			case Canvas.KEY_POUND:        
                      System.out.println("keypress"+keyCode);
 				downPressed=false;                      
 				upPressed=false;                                        
@@ -381,7 +381,7 @@ case -7 :			case 35://#
 
 // The left key does not fire at once. It starts the arrow slide on the selected row when paint shows
 // that row, and the command fires later from updateAnimation in phase 5.
-case -6		: case 42://'*'
+case -6		: case Canvas.KEY_STAR:
 	             System.out.println("keypress"+keyCode);	             
 				if(!actionPending && title != null && selectedIndex >= firstVisible && selectedIndex <= lastVisible && selectedIndex < itemCount)
 				{
@@ -448,21 +448,21 @@ case -6		: case 42://'*'
 
                                 if(selectorImage != null)
                                 {
-        		    						g.drawImage(selectorImage, 30, yScreenOffset + yOffset-12, 20);
+        		    						g.drawImage(selectorImage, 30, yScreenOffset + yOffset-12, Graphics.TOP | Graphics.LEFT);
         								}
 								// The two target images alternate on each paint; the first one is
 								// shown only while itemsReady is set.
 								if((blinkPhaseA) && (itemsReady))
 								{
 									if(targetImage != null)
-									g.drawImage(targetImage, 37, yScreenOffset + yOffset, 20);
+									g.drawImage(targetImage, 37, yScreenOffset + yOffset, Graphics.TOP | Graphics.LEFT);
 
 									blinkPhaseA=false;
 									blinkPhaseB=true;
 								}else if(blinkPhaseB)
 								{
 									if(targetImageAlt != null)
-                                       g.drawImage(targetImageAlt, 37, yScreenOffset + yOffset, 20);
+                                       g.drawImage(targetImageAlt, 37, yScreenOffset + yOffset, Graphics.TOP | Graphics.LEFT);
 
 									blinkPhaseA=true;
 									blinkPhaseB=false;
@@ -537,7 +537,7 @@ System.out.println("error in a menu paint commands ");}
 }
 
     public void drawBackground(Graphics g) {  if(menuImage!=null)
-    	g.drawImage(menuImage, 0, 0, 20);
+    	g.drawImage(menuImage, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     public void removeCommand(Command cmd)

@@ -32,7 +32,7 @@ class SplashCanvas extends Canvas implements Runnable
 
   public void paint(Graphics g)
   {try{
-    // Before the timer fires, the logo is centred on white (anchor 3 is HCENTER|VCENTER); after it
+    // Before the timer fires, the logo is centred on white; after it
     // fires, the background is shown instead.
     if (logoShown)
     {
@@ -48,7 +48,7 @@ class SplashCanvas extends Canvas implements Runnable
 
       if (logoImage != null)
       {
-        g.drawImage(logoImage, getWidth() / 2, getHeight() / 2, 3);
+        g.drawImage(logoImage, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
       }
     }
 
