@@ -165,7 +165,6 @@ public class BitmapFont
   // Centers the string horizontally on the 240 pixel wide screen; the x argument is ignored
   public static void drawStringCentered(Graphics g, String string, int x, int y)
   {
-    int _x = x;
     int len = string.length();
     // A string 60 pixels wide starts at 120 - 30 = 90.
     x=120 - getStringWidth(string) / 2;

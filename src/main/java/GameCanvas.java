@@ -67,13 +67,13 @@ public class GameCanvas extends Canvas implements Runnable {
         int idleTicks = 0;
         int pauseTicks = 0;                
 
-	public GameCanvas(TheArcherPrince midlet1, GameData g, Display display1) {
+	public GameCanvas(TheArcherPrince midlet, GameData data, Display display) {
 
 		System.out.println("in GameCanvas Form");
 		try {
-			midlet = midlet1;
-			display = display1;
-			gameState = g;
+			this.midlet = midlet;
+			this.display = display;
+			gameState = data;
 			try {
 				setFullScreenMode(true);
 			} catch(Exception ex) {
@@ -90,8 +90,8 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-	public void setCommandListener(CommandListener commandListener1) {
-		commandListener = commandListener1;
+	public void setCommandListener(CommandListener listener) {
+		commandListener = listener;
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
 	} 
 
-	public void keyReleased(int i) {
+	public void keyReleased(int keyCode) {
 		gameState.rightHeld = false;
 		gameState.leftHeld = false;
 		gameState.downHeld = false;
@@ -262,26 +262,26 @@ public class GameCanvas extends Canvas implements Runnable {
 	 * Keys * or -6, and #, fire the soft key commands. 4/6/2/8 and the arrow codes hold direction
 	 * flags. Key 5 shoots only while shootEnabled is set and resets the draw state first.
 	 */
-	public void keyPressed(int i) {
-		if(i == Canvas.KEY_STAR || i == -6) {
+	public void keyPressed(int keyCode) {
+		if(keyCode == Canvas.KEY_STAR || keyCode == -6) {
 			if(leftCommand != null && commandListener != null) {
 				commandListener.commandAction(leftCommand, this);
 			}
-		} else if(i == Canvas.KEY_POUND) {
+		} else if(keyCode == Canvas.KEY_POUND) {
 			if(rightCommand != null && commandListener != null) {
 				commandListener.commandAction(rightCommand, this);
 			}
 		}
-		if(i == Canvas.KEY_NUM4 || i == -3) {
+		if(keyCode == Canvas.KEY_NUM4 || keyCode == -3) {
 			gameState.leftHeld = true;
-		} else if(i == Canvas.KEY_NUM6 || i == -4) {
+		} else if(keyCode == Canvas.KEY_NUM6 || keyCode == -4) {
 			gameState.rightHeld = true;
-		} else if(i == Canvas.KEY_NUM2 || i == -1) {
+		} else if(keyCode == Canvas.KEY_NUM2 || keyCode == -1) {
 			gameState.upHeld = true;
-		} else if(i == Canvas.KEY_NUM8 || i == -2) {
+		} else if(keyCode == Canvas.KEY_NUM8 || keyCode == -2) {
 			gameState.downHeld = true;
 		}
-		if(i == Canvas.KEY_NUM5 && shootEnabled) {
+		if(keyCode == Canvas.KEY_NUM5 && shootEnabled) {
 			gameState.shooting = true;
 			resetState();
 			addBonus();
@@ -299,18 +299,18 @@ public class GameCanvas extends Canvas implements Runnable {
 	public void saveProgress() {
 		gameState.exiting = true;
 		gameState.canResume = false;
-		byte abyte0[] = new byte[1];
+		byte b[] = new byte[1];
 		try {
 			gameState.newStore = false;
 			RecordStore recordStore = RecordStore.openRecordStore("Arjun", true);
 			if(gameState.canResume) {
-				abyte0[0] = 1;
+				b[0] = 1;
 			} else {
-				abyte0[0] = 0;
+				b[0] = 0;
 			}
-			gameState.writeRecord(recordStore, abyte0, 3);
+			gameState.writeRecord(recordStore, b, 3);
 			recordStore.closeRecordStore();
-		} catch(Exception exception) {
+		} catch(Exception ex) {
 		}
 
 	}
@@ -415,10 +415,10 @@ public class GameCanvas extends Canvas implements Runnable {
 		try {
 			for(int i = 0; i < 16; i++) {
 				if(flightImages[i] == null) {
-					flightImages[i] = Image.createImage(new StringBuffer().append("/f").append(i + 1).append(".png").toString());
+					flightImages[i] = Image.createImage("/f" + (i + 1) + ".png");
 				}
 				if(archerImages[i] == null) {
-					archerImages[i] = Image.createImage(new StringBuffer().append("/").append(i + 1).append(".png").toString());
+					archerImages[i] = Image.createImage("/" + (i + 1) + ".png");
 				}
 			}
 
@@ -450,8 +450,8 @@ public class GameCanvas extends Canvas implements Runnable {
 			if(roof == null) {
 				roof = Image.createImage("/Roof.jpg");
 			}
-		} catch(Exception exception) {
-			exception.printStackTrace();
+		} catch(Exception ex) {
+			ex.printStackTrace();
                         System.out.println("error in creatint g");
 		}
 		try {
@@ -459,7 +459,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			synchronized(this) {
 				notify();
 			}
-		} catch(Exception exception1) {
+		} catch(Exception ex) {
 		}
 		ready = true;
 		gameState.exiting = false;
@@ -525,7 +525,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					try {
 						System.out.println("00000000000000000000000000");
 
-						g.drawImage((Image.createImage("/Arjun1.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(Image.createImage("/Arjun1.png"), 77, 211, Graphics.TOP | Graphics.LEFT);
 
 						if(arrow != null) {
 							g.drawImage(arrow, 114, 191, Graphics.TOP | Graphics.LEFT);
@@ -542,7 +542,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
 				}
 			} else if(gameState.shooting) {
-				System.out.println(new StringBuffer().append("param.switchi==").append(gameState.bowPose).toString());
+				System.out.println("param.switchi==" + gameState.bowPose);
 				switch(gameState.bowPose) {
 				case 1:
 					System.out.println("case 11111111111111111111111111111111");
@@ -550,7 +550,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(dhanushPose1 == null) {
 							dhanushPose1 = Image.createImage("/dhanush0.png");
 						}
-						g.drawImage((Image.createImage("/Arjun1.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(Image.createImage("/Arjun1.png"), 77, 211, Graphics.TOP | Graphics.LEFT);
 						if(dhanushPose1 != null) {
 							g.drawImage(dhanushPose1, dhanushX[0], dhanushY[0], Graphics.TOP | Graphics.LEFT);
 						}
@@ -559,7 +559,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(gameState.drawTicks > 10) {
 							gameState.bowPose++;
 						}
-					} catch(Exception exception) {
+					} catch(Exception ex) {
 					}
 					break;
 				case 2:
@@ -568,7 +568,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(dhanushPose2 == null) {
 							dhanushPose2 = Image.createImage("/dhanush1.png");
 						}
-						g.drawImage((Image.createImage("/Arjun2.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(Image.createImage("/Arjun2.png"), 77, 211, Graphics.TOP | Graphics.LEFT);
 						if(dhanushPose2 != null) {
 							g.drawImage(dhanushPose2, dhanushX[1], dhanushY[1], Graphics.TOP | Graphics.LEFT);
 						}
@@ -588,7 +588,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(dhanushPose == null) {
 							dhanushPose = Image.createImage("/dhanush2.png");
 						}
-						g.drawImage((Image.createImage("/Arjun3.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(Image.createImage("/Arjun3.png"), 77, 211, Graphics.TOP | Graphics.LEFT);
 
 						if(gameState.drawTicks > 8) {
 							g.drawImage(dhanushPose, dhanushX[2], dhanushY[2], Graphics.TOP | Graphics.LEFT);
@@ -607,7 +607,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						if(dhanushPose == null) {
 							dhanushPose = Image.createImage("/dhanush2.png");
 						}
-						g.drawImage((Image.createImage("/Arjun3.png")), 77, 211, Graphics.TOP | Graphics.LEFT);
+						g.drawImage(Image.createImage("/Arjun3.png"), 77, 211, Graphics.TOP | Graphics.LEFT);
 						if(gameState.drawTicks > 8) {
 							g.drawImage(dhanushPose, dhanushX[2], dhanushY[2], Graphics.TOP | Graphics.LEFT);
 						}
@@ -674,7 +674,7 @@ public class GameCanvas extends Canvas implements Runnable {
 						}
                         			if(gameState.arrowsLeft <= 0 && !gameOver) {
                         				try {
-                        					midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
+                        					midlet.infoScreen.setTitle("SCORE  " + gameState.currentScore);
                         					midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince.  So lets try hard and harder to succeed and match up to the potential of Prince.");
                         					midlet.infoScreen.active = false;
                         					midlet.infoScreen.tickerVisible = false;
@@ -686,8 +686,8 @@ public class GameCanvas extends Canvas implements Runnable {
                         					midlet.infoScreen.removeCommand(midlet.menu.continueCommand);
                         					midlet.infoScreen.paint(g);
                         					display.setCurrent(midlet.infoScreen);
-                        				} catch(Exception exception) {
-                        					exception.printStackTrace();
+                        				} catch(Exception ex) {
+                        					ex.printStackTrace();
                         					System.out.println("setMessage");
                         				}
                         			}
@@ -695,12 +695,12 @@ public class GameCanvas extends Canvas implements Runnable {
 				} else {
 					if(bonusRound) {
 						if(bonusTicks <= 10) {
-							BitmapFont.drawAligned(g, new StringBuffer().append("Arrow ").append(gameState.arrowsLeft).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
-							BitmapFont.drawAligned(g, new StringBuffer().append("Score ").append(gameState.currentScore).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.currentScore).toString())) / 2, getWidth() / 2 + 20, 0);
+							BitmapFont.drawAligned(g, "Arrow " + gameState.arrowsLeft, (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
+							BitmapFont.drawAligned(g, "Score " + gameState.currentScore, (viewWidth - font.stringWidth("rhj: " + gameState.currentScore)) / 2, getWidth() / 2 + 20, 0);
 						}
 						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
-							midlet.infoScreen.setTitle(new StringBuffer().append("Score  ").append(gameState.currentScore).toString());
+							midlet.infoScreen.setTitle("Score  " + gameState.currentScore);
 							midlet.infoScreen.setText("One who imperturbably concentrates in his goal is capable to prove himself in every challenge thereby finds within his soul The Real Prince. Here you have shown the real Prince in you.");
 							midlet.infoScreen.removeCommand(midlet.menu.highScoreCommand);
 							midlet.infoScreen.removeCommand(midlet.menu.resumeCommand);
@@ -727,7 +727,7 @@ public class GameCanvas extends Canvas implements Runnable {
 					}
                                         if(gameState.arrowsLeft <= 0 && !gameOver) { 
                                                 try {
-                                                        midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
+                                                        midlet.infoScreen.setTitle("SCORE  " + gameState.currentScore);
 
                                                         midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince. So lets try hard and harder to succeed and match up to the potential of Prince.");
 
@@ -741,18 +741,18 @@ public class GameCanvas extends Canvas implements Runnable {
                                                         midlet.infoScreen.removeCommand(midlet.menu.continueCommand);
                                                         midlet.infoScreen.paint(g);
                                                         display.setCurrent(midlet.infoScreen);
-                                                } catch(Exception exception2) {
+                                                } catch(Exception ex) {
                                                 }
                                         }
 				} else {
 					if(bonusRound) { 
 						if(bonusTicks <= 10) {
-							BitmapFont.drawAligned(g, new StringBuffer().append("ARROW").append(gameState.arrowsLeft).toString(), (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
-							BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.currentScore).toString(), (viewWidth - font.stringWidth(new StringBuffer().append("rhj: ").append(gameState.currentScore).toString())) / 2, getWidth() / 2 + 20, 0);
+							BitmapFont.drawAligned(g, "ARROW" + gameState.arrowsLeft, (viewWidth - font.stringWidth("rhj")) / 2, getWidth() / 2 + 5, 0);
+							BitmapFont.drawAligned(g, "SCORE " + gameState.currentScore, (viewWidth - font.stringWidth("rhj: " + gameState.currentScore)) / 2, getWidth() / 2 + 20, 0);
 						}
 						if(bonusTicks > 10 && !gameOver) {
 							midlet.infoScreen.tickerVisible = false;
-							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
+							midlet.infoScreen.setTitle("SCORE  " + gameState.currentScore);
 							midlet.infoScreen.setText("");
 							midlet.infoScreen.setText("One who imperturbably concentrates in his goal is capable to prove himself in every challenge thereby finds within his soul The Real Prince. Here you have shown the real Prince in you.");
 							
@@ -772,7 +772,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							BitmapFont.drawAligned(g, "  You were Close! ", 70, 150, Graphics.TOP | Graphics.LEFT);
 						}
 						try {
-							midlet.infoScreen.setTitle(new StringBuffer().append("SCORE  ").append(gameState.currentScore).toString());
+							midlet.infoScreen.setTitle("SCORE  " + gameState.currentScore);
 							midlet.infoScreen.setText("");
 							midlet.infoScreen.setText("Voyage to find out the second Prince is still incomplete.  The real Prince is confident that someday he will definitely unearth those skills and capabilities in you that the real archer, Prince posses himself. Your ecstasy while playing this game makes him believe that you have that flair in you which can bring out the real Prince.  So lets try hard and harder to succeed and match up to the potential of Prince.");
 							midlet.infoScreen.active = false;
@@ -821,19 +821,17 @@ public class GameCanvas extends Canvas implements Runnable {
                                 }
 			} catch(Exception ex) {
 				ex.printStackTrace();
-				System.out.println(new StringBuffer().append("Error in rotete").append(gameState.pose).toString());
+				System.out.println("Error in rotete" + gameState.pose);
 			}
 		}
 		
-                int width = viewWidth;
-                int height = viewHeight;
                 g.setColor(255, 255, 255);
 
-                g.drawImage(leftButton, 0, height - 35, 0);
-                g.drawString("Shoot", 5, height - 20, 0);	
+                g.drawImage(leftButton, 0, viewHeight - 35, 0);
+                g.drawString("Shoot", 5, viewHeight - 20, 0);	
 		
-                g.drawImage(rightButton, width - 120, height - 35, 0);
-                g.drawString("Pause", width - 56, height - 20, 0);
+                g.drawImage(rightButton, viewWidth - 120, viewHeight - 35, 0);
+                g.drawString("Pause", viewWidth - 56, viewHeight - 20, 0);
 		setCommand(midlet.shootCommand, 0);
 		setCommand(midlet.pauseCommand, 1);
 
@@ -852,8 +850,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					drawArcher(g);
 					if(showSearchMessage) {
 						g.setColor(255, 255, 255);
-						System.out.println(new StringBuffer().append("stringFlag").append(showSearchMessage).toString());
-						g.drawImage((Image.createImage("/scoreBord.png")), 30, 2, Graphics.TOP | Graphics.LEFT);
+						System.out.println("stringFlag" + showSearchMessage);
+						g.drawImage(Image.createImage("/scoreBord.png"), 30, 2, Graphics.TOP | Graphics.LEFT);
 						BitmapFont.drawAligned(g, "Search for another Prince", 38, 8, Graphics.TOP | Graphics.LEFT);
 					}
 				}
@@ -870,8 +868,8 @@ public class GameCanvas extends Canvas implements Runnable {
 					g.drawImage(target, gameState.sightX, gameState.sightY, Graphics.TOP | Graphics.LEFT);
                                 } 
 				g.setColor(0,0,0); 
-				BitmapFont.drawAligned(g, new StringBuffer().append("SCORE ").append(gameState.currentScore).toString(), 10, 42, 0);
-				BitmapFont.drawAligned(g, new StringBuffer().append("ARROW ").append(gameState.arrowsLeft).toString(), canvasWidth - 83, 42, 0);
+				BitmapFont.drawAligned(g, "SCORE " + gameState.currentScore, 10, 42, 0);
+				BitmapFont.drawAligned(g, "ARROW " + gameState.arrowsLeft, canvasWidth - 83, 42, 0);
 				break;
 
 			case 3:
@@ -909,7 +907,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				if(!isHittingArcher() && !isHittingFlight())
 				{
 					if(gameState.arrowsLeft > 0) { // arrow remaining
-						System.out.println(new StringBuffer().append("end ").append(stageTicks).toString());
+						System.out.println("end " + stageTicks);
 						if(stageTicks < 20)	{
 							lost = false;
 							drawEndMessage(g);
@@ -966,16 +964,16 @@ public class GameCanvas extends Canvas implements Runnable {
 				break;
 			}
 
-		} catch(Exception exception2) {
-			exception2.printStackTrace();
+		} catch(Exception ex) {
+			ex.printStackTrace();
 			System.out.println("Error on paint");
 		} 
 		if(leftSoftKey != null) {
-	  	    g.drawString(leftSoftKey.getLabel(), 1, (canvasHeight) - 5, Graphics.BOTTOM | Graphics.LEFT);
+	  	    g.drawString(leftSoftKey.getLabel(), 1, canvasHeight - 5, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 	  	if(rightSoftKey != null) {
-	        	g.drawString(rightSoftKey.getLabel(), (canvasWidth) - 1, (canvasHeight) - 5, Graphics.BOTTOM | Graphics.RIGHT);
+	        	g.drawString(rightSoftKey.getLabel(), canvasWidth - 1, canvasHeight - 5, Graphics.BOTTOM | Graphics.RIGHT);
 	    	}
 
 	}
@@ -1005,9 +1003,9 @@ public class GameCanvas extends Canvas implements Runnable {
 	 */
 	public void run() {
 		try {
-			Thread thread1 = Thread.currentThread();
+			Thread me = Thread.currentThread();
 			showSearchMessage = true;
-			while(thread == thread1) {
+			while(thread == me) {
 				if(running) {
 					switch(gameState.phase) {
 					case 1:
@@ -1097,13 +1095,13 @@ public class GameCanvas extends Canvas implements Runnable {
 								}
 								break;
 							}
-						} catch(Exception exception) {
+						} catch(Exception ex) {
 						}
 						break;
 
 					case 3:
 						try {
-							System.out.println(new StringBuffer().append("maxx=====").append(canvasWidth).append("maxy========").append(canvasHeight).toString());
+							System.out.println("maxx=====" + canvasWidth + "maxy========" + canvasHeight);
 
 							// arrowY drops 2 per draw pass
 							// and then 1 per flight pass until it reaches sightY.
@@ -1147,9 +1145,9 @@ public class GameCanvas extends Canvas implements Runnable {
 								}
 
 							}
-						} catch(Exception exception1) {
+						} catch(Exception ex) {
 						}
-						System.out.println(new StringBuffer().append("param.y=============").append(gameState.arrowY).toString());
+						System.out.println("param.y=============" + gameState.arrowY);
 						break;
 
 					case 4:
@@ -1167,9 +1165,9 @@ public class GameCanvas extends Canvas implements Runnable {
 							if(gameState.arrowY <= gameState.sightY) {
 								gameState.phase = 5;
 							}
-						} catch(Exception exception3) {
+						} catch(Exception ex) {
 						}
-						System.out.println(new StringBuffer().append("param.scoreBarY=============").append(gameState.arrowY).toString());
+						System.out.println("param.scoreBarY=============" + gameState.arrowY);
 						break;
 
 					case 5:
@@ -1215,7 +1213,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							}
                                                         
 							 if(gameState.stage > 5 || gameState.currentScore >= 5000)	nearMiss = false;
-						} catch(Exception exception4) {
+						} catch(Exception ex) {
 						}
 						break;
 					}
@@ -1228,7 +1226,7 @@ public class GameCanvas extends Canvas implements Runnable {
 							gameState.frameDelay = 5;
 							this.wait(5);
 						}
-					} catch(InterruptedException interruptedexception) {
+					} catch(InterruptedException ex) {
 					}
 				} else {
 					synchronized(this) {
@@ -1237,7 +1235,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				}
 				repaint();
 			}
-		} catch(Exception exception5) {
+		} catch(Exception ex) {
 		}
 
 	} 
@@ -1254,7 +1252,7 @@ public class GameCanvas extends Canvas implements Runnable {
 				return true;
 			if(gameState.sightX > archerX[gameState.pose] + archerBoxW[gameState.pose] && gameState.sightX <= archerX[gameState.pose] + archerBoxW[gameState.pose] + 2 && gameState.sightY > archerY[gameState.pose] + archerBoxH[gameState.pose] && gameState.sightY < archerY[gameState.pose] + archerBoxH[gameState.pose] + 2)
 				return true;
-		} catch(Exception exception) {
+		} catch(Exception ex) {
 		}
 		return false;
 	}
@@ -1267,7 +1265,7 @@ public class GameCanvas extends Canvas implements Runnable {
 			// a miss.
 			if(gameState.sightX <= flightX[gameState.pose] + flightBoxW[gameState.pose] && gameState.sightX + target.getWidth() >= flightX[gameState.pose] + flightBoxW[gameState.pose] + flightBoxPadW[gameState.pose] && gameState.sightY <= flightY[gameState.pose] + flightBoxH[gameState.pose] && gameState.sightY + target.getHeight() >= flightY[gameState.pose] + flightBoxH[gameState.pose] + flightBoxPadH[gameState.pose])
 				return true;
-		} catch(Exception exception) {
+		} catch(Exception ex) {
 		}
 		return false;
 	}

@@ -157,7 +157,7 @@ int y=3;
                  BitmapFont.drawAligned(g,lines[line],55, lineY, Graphics.TOP|Graphics.LEFT);
              	}
              	else{
-             		 String score= new StringBuffer().append(game.data.bestScore).toString();
+             		 String score= String.valueOf(game.data.bestScore);
              		 BitmapFont.drawAligned(g, score, canvasWidth/ 2, height / 2, 0);
              	}
                  lineY += lineHeight;
@@ -248,18 +248,17 @@ int y=3;
 
         lineCount = 0;
         lines[lineCount] = "";
-        String str = "";
 
-       String _sentence = new StringBuffer("\n\n\n\n\n\n\n\n").append(input).append(" ").toString();
+       String sentence = "\n\n\n\n\n\n\n\n" + input + " ";
 
-       char[] _string = _sentence.toCharArray();
+       char[] chars = sentence.toCharArray();
 
-        for (int i = 0; i < _string.length; i++) {
-            c = _string[i];
+        for (int i = 0; i < chars.length; i++) {
+            c = chars[i];
             currentLineWidth += font.charWidth(c);
 
             if ((c == '\r') || (c == '\n')) {
-                lines[lineCount] += new String(_string, index, i - index);
+                lines[lineCount] += new String(chars, index, i - index);
                 lineCount++;
                 ensureLineCapacity(lineCount);
                 lines[lineCount] = "";
@@ -272,7 +271,7 @@ int y=3;
             // line so far.
             if (c == ' ') {
                 spaceAtBreakPoint = true;
-                lines[lineCount] += new String(_string, index, i - index) + " ";
+                lines[lineCount] += new String(chars, index, i - index) + " ";
                 index = i + 1;
                 previousLineWidth = font.stringWidth(lines[lineCount]);
                 currentLineWidth = 0;
@@ -286,9 +285,9 @@ int y=3;
                     spaceAtBreakPoint = false;
                     lineCount++;
                     ensureLineCapacity(lineCount);
-                    lines[lineCount] = new String(_string, index, i - index);
+                    lines[lineCount] = new String(chars, index, i - index);
                 } else {
-                    lines[lineCount] += new String(_string, index, i - index);
+                    lines[lineCount] += new String(chars, index, i - index);
                     lineCount++;
                     ensureLineCapacity(lineCount);
                     lines[lineCount] = "";
@@ -397,7 +396,7 @@ int y=3;
     	exiting=false;
     	thread = null;
     	autoScroll=false;
-        ((Canvas) game.menu).repaint();
+        game.menu.repaint();
         game.menu.running=true;
     }
 

@@ -494,8 +494,6 @@ else
 		}
 }
 
-int W=240;
-   int H=400;
         g.setColor(255,255,255);
 g.setClip(0,0,screenWidth,screenHeight);
     try{
@@ -503,8 +501,8 @@ g.setClip(0,0,screenWidth,screenHeight);
 	if (this.leftCommand!= null)
             {
                 					if(leftButtonImage != null)
-		    						g.drawImage(leftButtonImage, 0,(H - 35), 0);
-                                    g.drawString("Select", 2, (H - 20), 0);
+		    						g.drawImage(leftButtonImage, 0,(screenHeight - 35), 0);
+                                    g.drawString("Select", 2, (screenHeight - 20), 0);
             }
         if (this.rightCommand != null)
             {
@@ -512,13 +510,13 @@ g.setClip(0,0,screenWidth,screenHeight);
                 if(rightCommand.getLabel() =="Back")
                 {
 		    				if(rightButtonImage != null)
-		    						g.drawImage(rightButtonImage, (W -120), (H - 35), 0);
-                            g.drawString("Back", (W - 44), (H - 20), 0);
+		    						g.drawImage(rightButtonImage, (screenWidth -120), (screenHeight - 35), 0);
+                            g.drawString("Back", (screenWidth - 44), (screenHeight - 20), 0);
 	  		}else
 				{
 					if(rightButtonImage != null)
-						g.drawImage(rightButtonImage, (W -120), (H - 35), 0);
-    					g.drawString("Exit", (W - 37), (H - 20), 0);
+						g.drawImage(rightButtonImage, (screenWidth -120), (screenHeight - 35), 0);
+    					g.drawString("Exit", (screenWidth - 37), (screenHeight - 20), 0);
 				}
 				 // Lets the info screen fire its left command again.
 				 game.infoScreen.commandFired=0;
@@ -570,7 +568,7 @@ System.out.println("error in a menu paint commands ");}
 
 
     
-    public void appendItem(String item, Image arg1)
+    public void appendItem(String item, Image image)
     {
         addItem(item);
     }
@@ -603,7 +601,7 @@ System.out.println("error in a menu paint commands ");}
         return selectedIndex;
     }
 
-    public void selectItem(int index, boolean arg2)
+    public void selectItem(int index, boolean selected)
     {
        selectedIndex = index;
     }

@@ -123,7 +123,7 @@ class SplashCanvas extends Canvas implements Runnable
           // opens.
           Thread.sleep(1500);
         }
-        catch (InterruptedException localInterruptedException1)
+        catch (InterruptedException e)
         {
             System.out.println("Error in 11111 run ");
         }
@@ -137,7 +137,7 @@ class SplashCanvas extends Canvas implements Runnable
           repaint();
           Thread.sleep(4000);
         }
-        catch (InterruptedException localInterruptedException2)
+        catch (InterruptedException e)
         {
              System.out.println("Error in 0000000 run ");
         }
